@@ -1,0 +1,84 @@
+package com.ko.android.image;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+/**
+ * Draws a translucent black box over the image area while it is pressed.
+ */
+public class TouchableImageView extends ImageView {
+
+	private RectF viewRect, imageRect;
+	private Paint borderPaint = new Paint();
+	boolean pressed;
+	private View.OnTouchListener touchListener = new TouchableImageView$1(this);
+
+	public TouchableImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		initTouchListener(context);
+	}
+
+	public TouchableImageView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		initTouchListener(context);
+	}
+
+	private void initTouchListener(final Context context) {
+		this.setOnTouchListener(touchListener);
+	}
+
+	@Override
+	public void draw(Canvas canvas) {
+		super.draw(canvas);
+
+		if (pressed) {
+			Matrix scaledMatrix = this.getImageMatrix();
+			// Maps the bitmap bounds through the image matrix into viewRect, overwriting the
+			// full-view rect. Both rects must already exist.
+			scaledMatrix.mapRect(viewRect, imageRect);
+			canvas.drawRect(viewRect, borderPaint);
+		}
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		// Replaces the layout params with LinearLayout WRAP_CONTENT ones and caps the maximum size
+		// at the size just measured.
+		setLayoutParams(new LinearLayout.LayoutParams(
+				ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT));
+		setMaxWidth(w);
+		setMaxHeight(h);
+
+		viewRect = new RectF(0, 0, w, h);
+		borderPaint.setARGB(120, 0, 0, 0);
+
+		// setImageBitmap must have run before the first size change. Example: a 400x200 image
+		// (ratio 2) in a 300x300 view (ratio 1) gets FIT_START.
+		float puzzle_ratio = imageRect.width() / imageRect.height();
+		float rect_ratio = (float) w / (float) h;
+		if (puzzle_ratio > rect_ratio)
+			setScaleType(ImageView.ScaleType.FIT_START);
+		else
+			setScaleType(ImageView.ScaleType.FIT_CENTER);
+	}
+
+	@Override
+	public void setImageBitmap(Bitmap bitmap) {
+		super.setImageBitmap(bitmap);
+		// bitmap must be non-null. The rect records the bitmap bounds for the aspect test and for
+		// the overlay.
+		this.imageRect = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
+	}
+
+}

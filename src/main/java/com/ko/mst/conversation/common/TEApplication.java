@@ -1,0 +1,98 @@
+package com.ko.mst.conversation.common;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+
+import com.ko.android.common.BadgeStore;
+import com.ko.android.common.ScreenInfo;
+import com.ko.android.common.VersionUpdater;
+import com.ko.android.debug.DebugLog;
+import com.ko.mst.conversation.history.ConversationDao;
+import com.ko.mst.conversation.history.HistoryManager;
+import com.ko.mst.conversation.media.MediaRepository;
+import com.ko.mst.conversation.sound.SoundSettings;
+
+public class TEApplication extends Application {
+
+	private static Activity resumedActivity;
+
+	private static Activity startedActivity;
+
+	public static void setResumedActivity(Activity activity) {
+		resumedActivity = activity;
+	}
+
+	public static void setStartedActivity(Activity activity) {
+		startedActivity = activity;
+	}
+
+	public static Activity getStartedActivity() {
+		return startedActivity;
+	}
+
+	/**
+	 * Preference keys and defaults must stay identical to those in saveSettings. Missing values
+	 * default to false, true, 24 and 0.
+	 */
+	public void loadSettings() {
+        SharedPreferences settings = getSharedPreferences("PrefSettingManager", MODE_PRIVATE);
+
+        if(settings != null) {
+	        SoundSettings.getInstance().setSoundEnabled(settings.getBoolean("PreKey_wordCardautoPronounce", false));
+	        SoundSettings.getInstance().setVoiceEnabled(settings.getBoolean("PreKey_soundEffect", true));
+	
+	    	SoundSettings.getInstance().setLevel(settings.getInt("PreKey_fontSize", 24));
+	        SoundSettings.getInstance().setCount(settings.getInt("PreKey_puzzelSpeed", 0));
+        }else{
+        	DebugLog.debug("no setting shared Preference");
+        }
+	}
+
+	public void saveSettings() {
+        SharedPreferences settings = getSharedPreferences("PrefSettingManager",Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = settings.edit();
+
+        editor.putBoolean("PreKey_wordCardautoPronounce", SoundSettings.getInstance().isSoundEnabled());
+        editor.putBoolean("PreKey_soundEffect", SoundSettings.getInstance().isVoiceEnabled());
+        
+        editor.putInt("PreKey_fontSize", SoundSettings.getInstance().getLevel());
+        editor.putInt("PreKey_puzzelSpeed", SoundSettings.getInstance().getCount());
+        // commit() writes synchronously on the calling thread.
+        editor.commit();
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+
+		// The action string must match the one TEBroadcastReceiver compares against.
+		IntentFilter filter = new IntentFilter("jp.co.php.android.RCPBroadcastReceiverTimeUp");
+		registerReceiver(new TEBroadcastReceiver(), filter);
+		
+		BadgeStore.getInstance().setContext(this);
+		VersionUpdater.getInstance().setContext(this);
+		VersionUpdater.getInstance().checkVersionUpdate();
+
+		// The DAO has to be initialised before load(), because load reads every conversation from
+		// it.
+		ConversationDao.getInstance().init(this);
+		HistoryManager.getInstance().load();
+		MediaRepository.getInstance().initialize(this);
+		
+		ScreenInfo.getInstance().setContext(getApplicationContext());		
+		
+		loadSettings();
+	}
+	
+	@Override
+	public void onTerminate() {
+		// Drops the static activity references.
+		startedActivity = null;
+		resumedActivity = null;
+		
+		super.onTerminate();
+	}	
+}

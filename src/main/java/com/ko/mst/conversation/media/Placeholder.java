@@ -1,0 +1,9 @@
+package com.ko.mst.conversation.media;
+
+import java.io.Serializable;
+
+/**
+ * Empty serializable marker. Each MediaRecord keeps one as its owner.
+ */
+public class Placeholder implements Serializable {
+}

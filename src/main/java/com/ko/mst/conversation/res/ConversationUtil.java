@@ -1,0 +1,4 @@
+package com.ko.mst.conversation.res;
+
+public final class ConversationUtil {
+}

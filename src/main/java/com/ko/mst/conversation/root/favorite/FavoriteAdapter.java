@@ -1,0 +1,40 @@
+package com.ko.mst.conversation.root.favorite;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ko.android.common.LayoutArrayAdapter;
+import com.ko.mst.conversation.cn.R;
+import com.ko.mst.conversation.history.ConversationProgress;
+
+public class FavoriteAdapter extends LayoutArrayAdapter {
+	private Context context3;
+
+	public FavoriteAdapter(Context context, int rowLayio,
+			ConversationProgress[] entriesList2) {
+		super(context, rowLayio, entriesList2);
+		context3 = context;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View row = super.getView(position, convertView, parent);
+		
+		ConversationProgress entryRow = (ConversationProgress) getItem(position);
+
+		TextView tvEn = (TextView) row.findViewById(R.id.tvWordEn);
+		TextView tvJp = (TextView) row.findViewById(R.id.tvWordJp);
+
+		// Numbering restarts at 1 in each section, e.g. "1." followed by the description.
+		tvEn.setText((position + 1) + "." + entryRow.getDescription());
+		String tmp = entryRow.getContent();
+		// Turns literal backslash-n pairs in stored content into real line breaks.
+		tmp = tmp.replace("\\n", "\n");
+		tvJp.setText(tmp);
+
+		return row;
+	}
+	
+}

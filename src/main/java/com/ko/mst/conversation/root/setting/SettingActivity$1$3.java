@@ -1,0 +1,25 @@
+package com.ko.mst.conversation.root.setting;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.ko.mst.conversation.history.HistoryManager;
+import com.ko.mst.conversation.cn.R;
+
+class SettingActivity$1$3 implements android.content.DialogInterface.OnClickListener {
+	SettingActivity$1$3(SettingActivity$1 param) { this.outer = param; }
+
+	final SettingActivity$1 outer;
+
+	/**
+	 * Runs only on Yes: clears the entry flags in HistoryManager, then shows a short toast.
+	 */
+	public void onClick(DialogInterface dialog, int id) {
+		HistoryManager.getInstance().clearEntryFlags();
+		Toast.makeText(
+				outer.activity.getApplicationContext(),
+				R.string.setting_msg_done_del_learn,
+				Toast.LENGTH_SHORT
+		).show();
+	}
+}

@@ -1,0 +1,16 @@
+package com.ko.mst.conversation.root.setting;
+
+import android.content.DialogInterface;
+
+class SettingActivity$1$8 implements android.content.DialogInterface.OnClickListener {
+	SettingActivity$1$8(SettingActivity$1 param) { this.outer = param; }
+
+	final SettingActivity$1 outer;
+
+	/**
+	 * No button: closes the dialog; the counters stay as they are.
+	 */
+	public void onClick(DialogInterface dialog, int id) {
+		dialog.cancel();
+	}
+}
