@@ -92,11 +92,13 @@ public abstract class SplashActivity extends TEActivity {
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
         boolean result = false;
 
-        // Back cancels the splash task and finishes without calling proceedToMain.
+        // Back cancels the splash task and finishes without calling proceedToMain; proceeded keeps
+        // a later skip or ad failure from handing over too.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (splashTask != null) {
                 splashTask.cancel();
             }
+            proceeded = true;
             finish();
             result = true;
         } else {

@@ -45,14 +45,14 @@ public class VersionUpdater {
 			//ConversationDbHelper
 			
 			ConversationDbHelper helper = new ConversationDbHelper(context);
-			deleteFile(helper.getDatabasePath(), ConversationDbHelper.getDatabaseName());
+			deleteFile(helper.getDatabasePath(), ConversationDbHelper.getDatabaseFileName());
 		}
 		
 		{
 			//BBDatabaseHelper
 			
 			BBDatabaseHelper helper = new BBDatabaseHelper(context);
-			deleteFile(helper.getDatabasePath(), BBDatabaseHelper.getDatabaseName());
+			deleteFile(helper.getDatabasePath(), BBDatabaseHelper.getDbName());
 		}
 	}
 	

@@ -3,6 +3,10 @@ package com.ko.android.debug;
 public class DebugFlags {
 	private static final int VALID_CODE = 99;
 	
+	public static boolean isAdsEnabled() {
+		return true;
+	}
+
 	public static boolean isEnabled() {
 		// Always true, so DebugLog output and the LogActivity lifecycle logs are always on.
 		return true;

@@ -2,7 +2,8 @@ package com.ko.android.otherapp;
 
 import android.content.Context;
 
-import com.a.a.l;
+import com.dd.plist.NSArray;
+import com.dd.plist.PropertyListParser;
 import com.ko.android.util.LocaleUtils;
 
 import java.io.IOException;
@@ -40,17 +41,17 @@ public class OtherAppCatalog {
 			// it is no longer null.
 			try {
 
-				com.a.a.d root = (com.a.a.d)l.a(cont.getAssets().open(getPlistPath()));
-				for (int i = 0; i < root.b(); i++) {
-					com.a.a.d entry = (com.a.a.d)root.a(i);
+				NSArray root = (NSArray)PropertyListParser.parse(cont.getAssets().open(getPlistPath()));
+				for (int i = 0; i < root.count(); i++) {
+					NSArray entry = (NSArray)root.objectAtIndex(i);
 					OtherAppItem item = new OtherAppItem();
 					// Values are read by position: 0 id (must parse as an int), 1 title, 2 icon
 					// file, 3 description, 4 target package.
-					item.setId(Integer.parseInt(entry.a(0).toString()));
-					item.setTitle(entry.a(1).toString());
-					item.setIconName(entry.a(2).toString());
-					item.setDescription(entry.a(3).toString());
-					item.setTargetPackage(entry.a(4).toString());
+					item.setId(Integer.parseInt(entry.objectAtIndex(0).toString()));
+					item.setTitle(entry.objectAtIndex(1).toString());
+					item.setIconName(entry.objectAtIndex(2).toString());
+					item.setDescription(entry.objectAtIndex(3).toString());
+					item.setTargetPackage(entry.objectAtIndex(4).toString());
 
 					cachedItems.add(item);
 				}

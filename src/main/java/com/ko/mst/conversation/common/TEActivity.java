@@ -53,6 +53,10 @@ public abstract class TEActivity extends AdsViewActivity {
 		return null;
 	}
 
+	protected boolean hasBackButton() {
+		return true;
+	}
+
 	@Override
 	protected void finalize() throws Throwable {
 

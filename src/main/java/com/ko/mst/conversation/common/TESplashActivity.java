@@ -13,6 +13,10 @@ public abstract class TESplashActivity extends SplashActivity {
 	 */
 	protected abstract String getNextActivityClassName();
 
+	protected boolean isPad() {
+		return true;
+	}
+
 	/*
 	 * (non-Javadoc)
 	 * 

@@ -45,7 +45,7 @@ public class TECircleGraphView extends View {
 		int sum = 0;
 		for (Iterator iterator = parts.iterator(); iterator.hasNext();) {
 			GraphItem part = (GraphItem) iterator.next();
-			sum += part.count;
+			sum += part.index;
 		}
 		return sum;
 	}
@@ -76,7 +76,7 @@ public class TECircleGraphView extends View {
 			part = new GraphItem(this, partName, count);
 			parts.add(part);
 		}
-		part.count = count;
+		part.index = count;
 	}
 
 	public void addPart(String partName, int count, int partColor) {
@@ -118,7 +118,7 @@ public class TECircleGraphView extends View {
 		float lastRound = -90F;
 		for (Iterator iterator = parts.iterator(); iterator.hasNext();) {
 			GraphItem part = (GraphItem) iterator.next();
-			float currRound = lastRound + (360F * ((float) part.count / (float) allCount));
+			float currRound = lastRound + (360F * ((float) part.index / (float) allCount));
 			paint.setColor(part.getValue());
 			canvas.drawArc(rect, lastRound, currRound - lastRound, true, paint);
 			lastRound = currRound;

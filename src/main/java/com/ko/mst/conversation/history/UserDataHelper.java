@@ -19,7 +19,7 @@ public class UserDataHelper extends SQLiteOpenHelper {
 	private Context context;
 
 	public UserDataHelper(DatabaseManager manager, Context context) {
-		super(context, "User_" + ConversationDbHelper.getDatabaseName(), null, 1);
+		super(context, "User_" + ConversationDbHelper.getDatabaseFileName(), null, 1);
 		this.manager = manager;
 		this.context = context;
 	}
@@ -29,7 +29,7 @@ public class UserDataHelper extends SQLiteOpenHelper {
 	 * separator.
 	 */
 	public String getUserDatabasePath() {
-		return manager.user.getDatabasePath() + "User_" + ConversationDbHelper.getDatabaseName();
+		return manager.user.getDatabasePath() + "User_" + ConversationDbHelper.getDatabaseFileName();
 	}
 
 	@Override

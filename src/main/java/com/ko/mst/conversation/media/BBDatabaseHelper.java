@@ -45,7 +45,7 @@ public class BBDatabaseHelper extends SQLiteOpenHelper {
         Log.i("BBDatabaseHelper", "checkDataBaseExists...");
         SQLiteDatabase checkDB = null;
         try {
-            // Directory plus name, e.g. /data/data/<package>/databases/BBCoreData. getDatabasePath
+            // Directory plus name, e.g. <app databases folder>/BBCoreData. getDatabasePath
             // already ends in a slash.
             String myPath = getDatabasePath() + getDbName();
             checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
@@ -96,7 +96,7 @@ public class BBDatabaseHelper extends SQLiteOpenHelper {
      * @return Return the path of the database
      */
     public String getDatabasePath() {
-            return "/data/data/" + context.getApplicationContext().getPackageName() + "/databases/";
+            return context.getDatabasePath(getDbName()).getParent() + "/";
     }
 
     

@@ -89,9 +89,7 @@ public class ConversationDbHelper extends SQLiteOpenHelper {
 
 	// Get the database path and name
 	public String getDatabasePath() {
-		return "/data/data/"
-				+ context.getApplicationContext().getPackageName()
-				+ "/databases/";
+		return context.getDatabasePath(getDatabaseFileName()).getParent() + "/";
 	}
 
 	/**

@@ -109,7 +109,7 @@ public class QuizResultActivity extends TEActivity {
         int scorePercent = session.getScorePercent();
         
         // Expects at least one question; the unit number and name shown come from the first one.
-        ConversationProgress sample = session.getQuestions().get(0);
+        ConversationProgress sample = (ConversationProgress) session.getQuestions().get(0);
         String noStr = getString(R.string.str_unit_no, sample.getGroupId())  + " " + sample.getGroupName();
         no.setText(noStr);
         score.setText(String.valueOf(scorePercent));

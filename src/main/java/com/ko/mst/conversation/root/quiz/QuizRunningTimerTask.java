@@ -14,7 +14,7 @@ class QuizRunningTimerTask implements Runnable {
 	public void run() {
 		int remain = activity.quizTimer.getRemaining();
 		// The timer part is set to the elapsed amount, total minus remaining.
-		activity.timerView.setPartValue("Timer_Running_Part", activity.quizTimer.getTotal() - remain);
+		activity.timerView.setPartCount("Timer_Running_Part", activity.quizTimer.getTotal() - remain);
 		activity.timerView.invalidate();
 		if (remain == 0) {
 			activity.onTimeUp();
@@ -25,7 +25,7 @@ class QuizRunningTimerTask implements Runnable {
 			if (seconds % 10 == 0) {
 				seconds = seconds / 10;
 				if (seconds <= 3 && seconds > 0) {
-					activity.soundPlayer.play(3);
+					activity.soundPlayer.playIfEnabled(3);
 				}
 			}
 		}		

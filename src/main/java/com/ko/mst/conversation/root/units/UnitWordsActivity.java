@@ -8,8 +8,8 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
-import com.ko.mst.conversation.data.Conversation;
-import com.ko.mst.conversation.data.DataManager;
+import com.ko.mst.conversation.history.ConversationProgress;
+import com.ko.mst.conversation.history.HistoryManager;
 import com.ko.mst.conversation.cn.R;
 import com.ko.mst.conversation.common.TEActivity;
 import com.ko.mst.conversation.root.units.wordcard.WordCardActivity;
@@ -63,14 +63,14 @@ public class UnitWordsActivity extends TEActivity {
     private void loadWords() {
         // The entries are copied into this activity's own list, so clearing words in onDestroy
         // leaves DataManager's list untouched.
-        words = new ArrayList<Conversation>();
-        List<Conversation> temp = DataManager.getInstance().getGroupEntries(unitId);
+        words = new ArrayList<ConversationProgress>();
+        List<ConversationProgress> temp = HistoryManager.getInstance().getGroupEntries(unitId);
         words.addAll(temp);
 
         WordsAdapter adapter = new WordsAdapter(
                 getApplicationContext(),
                 R.layout.unit_words_item,
-                (Conversation[])words.toArray(new Conversation[0]));
+                (ConversationProgress[])words.toArray(new ConversationProgress[0]));
 
         listView.setAdapter(adapter);
     }
@@ -91,7 +91,7 @@ public class UnitWordsActivity extends TEActivity {
             // Ids follow the list order, so index i in the extra names the tapped word.
             int[] ids = new int[words.size()];
             for (int index = 0; index < words.size(); ++index) {
-                ids[index] = ((Conversation)words.get(index)).getEntryId();
+                ids[index] = ((ConversationProgress)words.get(index)).getEntryId();
             }
 
             Intent myIntent = new Intent(getApplicationContext(), WordCardActivity.class);

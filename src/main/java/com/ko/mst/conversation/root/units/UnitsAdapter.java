@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.ko.android.common.LayoutArrayAdapter;
-import com.ko.mst.conversation.data.Unit;
+import com.ko.mst.conversation.history.ConversationType;
 import com.ko.mst.conversation.cn.R;
 import com.ko.mst.conversation.customui.TEProgressView;
 
@@ -20,7 +20,7 @@ public class UnitsAdapter extends LayoutArrayAdapter {
     OnWordsClickListener listener;
 
     public UnitsAdapter(Context context, int textViewResourceId,
-                        Unit[] objects) {
+                        ConversationType[] objects) {
         super(context, textViewResourceId, objects);
         context5 = context;
     }
@@ -32,7 +32,7 @@ public class UnitsAdapter extends LayoutArrayAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = super.getView(position, convertView, parent);
-        Unit ctype = (Unit)getItem(position);
+        ConversationType ctype = (ConversationType)getItem(position);
 
         // The unit's type id is the number shown in its title.
         String unitFormat = context5.getString(R.string.str_unit_no, ctype.getTypeId());

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.ko.android.common.CompositeAdapter;
 import com.ko.android.common.GroupVisitor;
 import com.ko.android.common.GroupedList;
-import com.ko.mst.conversation.data.Conversation;
-import com.ko.mst.conversation.data.Unit;
-import com.ko.mst.conversation.data.DataManager;
+import com.ko.mst.conversation.history.ConversationProgress;
+import com.ko.mst.conversation.history.ConversationType;
+import com.ko.mst.conversation.history.HistoryManager;
 import com.ko.mst.conversation.cn.R;
 import com.ko.mst.conversation.common.TEActivity;
 import com.ko.mst.conversation.root.units.wordcard.WordCardActivity;
@@ -42,7 +42,7 @@ public class UnitsListActivity extends TEActivity {
         if (typeId == -1) {
             return getString(R.string.nav_title_unitlist);
         } else {
-            return DataManager.getInstance().findCategory(typeId).getTypeName();
+            return HistoryManager.getInstance().findCategory(typeId).getUnitName();
         }
     }
 
@@ -85,9 +85,9 @@ public class UnitsListActivity extends TEActivity {
         };
 
         if (typeId == -1) {
-            groupedList = DataManager.getInstance().getCategoryMap(-1);
+            groupedList = HistoryManager.getInstance().getCategoryMap(-1);
         } else {
-            groupedList = DataManager.getInstance().getCategoryMap(typeId);
+            groupedList = HistoryManager.getInstance().getCategoryMap(typeId);
         }
         // Sections are added in the order forEachGroup visits the groups. Each group key becomes
         // its header caption.
@@ -97,7 +97,7 @@ public class UnitsListActivity extends TEActivity {
                 UnitsAdapter unitsAdapter = new UnitsAdapter(
                         UnitsListActivity.this,
                         R.layout.unit_list_item,
-                        (Unit[])(values.toArray(new Unit[0])));
+                        (ConversationType[])(values.toArray(new ConversationType[0])));
 
                 // The words button of each row opens that unit's word list instead of the cards.
                 unitsAdapter.setListener(wordsClickListener);
@@ -122,10 +122,10 @@ public class UnitsListActivity extends TEActivity {
 
             // i is a ListView position, which counts header rows too. groupedList.getItem has to
             // map positions the same way CompositeAdapter lays them out.
-            final Unit aUnit = (Unit)groupedList.getItem(i);
+            final ConversationType aUnit = (ConversationType)groupedList.getItem(i);
             int[] ids = new int[aUnit.getConversations().size()];
             for (int index = 0; index < aUnit.getConversations().size(); ++index) {
-                ids[index] = ((Conversation)aUnit.getConversations().get(index)).getEntryId();
+                ids[index] = ((ConversationProgress)aUnit.getConversations().get(index)).getEntryId();
             }
 
             Intent myIntent = new Intent(getApplicationContext(), WordCardActivity.class);

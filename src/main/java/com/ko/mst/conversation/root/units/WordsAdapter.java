@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ko.android.common.LayoutArrayAdapter;
-import com.ko.mst.conversation.data.Conversation;
+import com.ko.mst.conversation.history.ConversationProgress;
 import com.ko.mst.conversation.cn.R;
 
 /**
@@ -17,7 +17,7 @@ public class WordsAdapter extends LayoutArrayAdapter {
     private Context context4 = null;
 
     public WordsAdapter(Context context, int textViewResourceId,
-                               Conversation[] objects) {
+                               ConversationProgress[] objects) {
         super(context, textViewResourceId, objects);
         context4 = context;
     }
@@ -25,15 +25,15 @@ public class WordsAdapter extends LayoutArrayAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = super.getView(position, convertView, parent);
-        Conversation ct = (Conversation)getItem(position);
+        ConversationProgress ct = (ConversationProgress)getItem(position);
 
         TextView tvText = (TextView)view.findViewById(R.id.tvWordEn);
         TextView tvTranslation = (TextView)view.findViewById(R.id.tvWordJp);
         // Numbering is 1-based: position 0 shows as "1." before the text.
-        tvText.setText(new StringBuilder().append(position + 1).append(".").append(ct.getText()).toString());
+        tvText.setText(new StringBuilder().append(position + 1).append(".").append(ct.getDescription()).toString());
         // Translations hold a backslash followed by n as two plain characters. These become real
         // line breaks, so a\nb shows on two lines.
-        tvTranslation.setText(ct.getTranslation().replace("\\n", "\n"));
+        tvTranslation.setText(ct.getContent().replace("\\n", "\n"));
 
         return view;
     }

@@ -116,7 +116,7 @@ public class WordCardActivity extends TEActivity {
                 currentConversation = conversations[currentIndex];
                 showConversation(currentConversation);
 
-                recorder.setSoundName("sound_" + currentConversation.getSerialNo()
+                recorder.setSoundName("sound_" + currentConversation.getEntryId()
                         + ".amr");
 
                 contrastButton.setEnabled(recorder.hasCurrentSound());
@@ -212,7 +212,7 @@ public class WordCardActivity extends TEActivity {
 
             int newStatus;
             // Status 0 becomes 1. Any other value becomes 0.
-            if (currentConversation.getStatus() == 0) {
+            if (currentConversation.getFavoriteLevel() == 0) {
                 newStatus = 1;
             } else {
                 newStatus = 0;
@@ -315,8 +315,8 @@ public class WordCardActivity extends TEActivity {
         if (aItem != null) {
             countView.setText(String.valueOf(currentIndex + 1) + "/"
                     + String.valueOf(conversationIds.length));
-            subtitleView.setText(getString(R.string.str_unit_no, aItem.getUnitNo()) + " "
-                    + aItem.getUnitName());
+            subtitleView.setText(getString(R.string.str_unit_no, aItem.getGroupId()) + " "
+                    + aItem.getGroupName());
             updateFavoriteIcon(aItem);
 
             // Add subject
@@ -328,7 +328,7 @@ public class WordCardActivity extends TEActivity {
     }
 
     private void updateFavoriteIcon(ConversationProgress item) {
-        if (item.getStatus() == 1) {
+        if (item.getFavoriteLevel() == 1) {
             favoriteButton.setBackgroundResource(R.xml.btn_favorite2);
         } else {
             favoriteButton.setBackgroundResource(R.xml.btn_favorite1);

@@ -36,7 +36,7 @@ public class WordCardView extends LinearLayout {
         exampleJpView = (TEFitTextView) findViewById(R.id.tvExampleJp);
 
         // The text size comes from the level setting. Auto-fitting is off, so sizing happens only
-        // through refitText after the text changes.
+        // through scheduleResize after the text changes.
         exampleEnView.setTextSize(SoundSettings.getInstance().getLevel());
         exampleJpView.setTextSize(SoundSettings.getInstance().getLevel());
 
@@ -55,8 +55,8 @@ public class WordCardView extends LinearLayout {
             exampleJpView.setText(" ");
         }
 
-        exampleEnView.refitText();
-        exampleJpView.refitText();
+        exampleEnView.scheduleResize();
+        exampleJpView.scheduleResize();
     }
 
     public HistoryRecord getConversation() {
