@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class OtherAppTest {
@@ -31,7 +30,7 @@ public class OtherAppTest {
 		assertNotNull(((ImageView) row.findViewById(R.id.imgIcon)).getDrawable());
 
 		other.listView.performItemClick(row, 1, 1);
-		Intent store = Shadows.shadowOf(AppHost.app()).getNextStartedActivity();
+		Intent store = AppHost.nextStarted();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market://details?id=" + item.getTargetPackage(), store.getDataString());
 	}

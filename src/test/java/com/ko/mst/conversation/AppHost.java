@@ -57,10 +57,17 @@ public final class AppHost {
 	}
 
 	/**
+	 * The next screen that the app asked for, or null.
+	 */
+	public static Intent nextStarted() {
+		return Shadows.shadowOf(app()).getNextStartedActivity();
+	}
+
+	/**
 	 * Starts the screen that the app asked for next, or returns null when it asked for none.
 	 */
 	public static Activity follow() {
-		Intent next = Shadows.shadowOf(app()).getNextStartedActivity();
+		Intent next = nextStarted();
 		return next == null ? null : start(next);
 	}
 

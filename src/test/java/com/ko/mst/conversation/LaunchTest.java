@@ -17,16 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
-
-	private static Intent nextStarted() {
-		return Shadows.shadowOf(AppHost.app()).getNextStartedActivity();
-	}
 
 	@Test
 	public void launcherReachesHomeOnTheCopiedContentAndAttachedUserDatabase() {
@@ -50,20 +45,20 @@ public class LaunchTest {
 	public void splashHandsOverOnAdFailureOrSkipOnceAndBackCancels() {
 		// The stand-in's ad fails at once, and the splash hands over without waiting.
 		SplashPhoneActivity splash = Robolectric.buildActivity(SplashPhoneActivity.class).setup().get();
-		assertEquals(RootActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(RootActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
 		assertTrue(splash.isFinishing());
 
 		SplashPhoneActivity skipped = AppHost.createOnly(SplashPhoneActivity.class);
 		skipped.findViewById(R.id.btnSkip).performClick();
 		skipped.findViewById(R.id.btnSkip).performClick();
 		AppHost.idle();
-		assertEquals(RootActivity.class.getName(), nextStarted().getComponent().getClassName());
-		assertNull(nextStarted());
+		assertEquals(RootActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
+		assertNull(AppHost.nextStarted());
 
 		SplashPhoneActivity cancelled = AppHost.createOnly(SplashPhoneActivity.class);
 		cancelled.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AppHost.idle();
 		assertTrue(cancelled.isFinishing());
-		assertNull(nextStarted());
+		assertNull(AppHost.nextStarted());
 	}
 }

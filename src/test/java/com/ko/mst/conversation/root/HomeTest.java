@@ -28,10 +28,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-	private static Intent nextStarted() {
-		return Shadows.shadowOf(AppHost.app()).getNextStartedActivity();
-	}
-
 	private static RootActivity home() {
 		return Robolectric.buildActivity(RootActivity.class).setup().get();
 	}
@@ -40,7 +36,7 @@ public class HomeTest {
 	public void buttonsOpenTheirScreens() {
 		RootActivity home = home();
 		home.findViewById(R.id.btnFeeling).performClick();
-		UnitsListActivity units = AppHost.start(nextStarted());
+		UnitsListActivity units = AppHost.start(AppHost.nextStarted());
 		// The unit list of category 3 carries its name and its units only.
 		assertEquals("情感", ((TextView) units.findViewById(R.id.tvTitle)).getText().toString());
 		assertEquals(1 + 2, ((android.widget.ListView) units.findViewById(R.id.listView)).getAdapter().getCount());
@@ -51,7 +47,7 @@ public class HomeTest {
 		for (int i = 0; i < buttons.length; i++) {
 			home = home();
 			home.findViewById(buttons[i]).performClick();
-			assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
+			assertEquals(screens[i].getName(), AppHost.nextStarted().getComponent().getClassName());
 		}
 		UnitsListActivity all = Robolectric.buildActivity(UnitsListActivity.class,
 				new Intent().putExtra("typeId", -1)).setup().get();
@@ -78,7 +74,7 @@ public class HomeTest {
 		UnitWordsActivity words = Robolectric.buildActivity(UnitWordsActivity.class,
 				new Intent().putExtra("TeKeyUnitId", 1)).setup().get();
 		words.findViewById(R.id.btnTop).performClick();
-		Intent top = nextStarted();
+		Intent top = AppHost.nextStarted();
 		assertEquals(RootActivity.class.getName(), top.getComponent().getClassName());
 		assertTrue((top.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 		words.findViewById(R.id.btnBack).performClick();

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteTest {
@@ -43,7 +42,7 @@ public class FavoriteTest {
 		assertEquals("你好！\n最近好嗎？", text(list, 1, R.id.tvWordJp));
 
 		list.performItemClick(list.getChildAt(4), 4, 4);
-		Intent cards = Shadows.shadowOf(AppHost.app()).getNextStartedActivity();
+		Intent cards = AppHost.nextStarted();
 		assertEquals(WordCardActivity.class.getName(), cards.getComponent().getClassName());
 		assertArrayEquals(new int[] { 1, 5, 40 }, cards.getIntArrayExtra("KeyConversation_Ids_Array"));
 		assertEquals(2, cards.getIntExtra("KeyInit_Conversation_index", -1));

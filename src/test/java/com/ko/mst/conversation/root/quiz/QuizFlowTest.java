@@ -46,10 +46,6 @@ public class QuizFlowTest {
 		QuizSession.getInstance().setQuestionCount(10);
 	}
 
-	private static Intent nextStarted() {
-		return Shadows.shadowOf(AppHost.app()).getNextStartedActivity();
-	}
-
 	private static void idleFor(long ms) {
 		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
@@ -78,7 +74,7 @@ public class QuizFlowTest {
 		QuizUnitsListActivity units = Robolectric.buildActivity(QuizUnitsListActivity.class).setup().get();
 		ListView list = (ListView) units.findViewById(R.id.listView);
 		list.performItemClick(list.getChildAt(unit), unit, unit);
-		return AppHost.start(nextStarted());
+		return AppHost.start(AppHost.nextStarted());
 	}
 
 	@Test
@@ -93,7 +89,7 @@ public class QuizFlowTest {
 		assertEquals(11, AppHost.field(row.findViewById(R.id.progressView), "total"));
 
 		list.performItemClick(row, 2, 2);
-		assertEquals(QuizStartActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(QuizStartActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
 		assertEquals(11, QuizSession.getInstance().loadQuestionsByRange().size());
 	}
 
@@ -115,14 +111,14 @@ public class QuizFlowTest {
 		assertTrue(start.orderRandomButton.isSelected());
 		start.startButton.performClick();
 		assertEquals(20, QuizSession.getInstance().getQuestions().size());
-		assertEquals(QuizRunningActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(QuizRunningActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
 	}
 
 	@Test
 	public void runningScoresRebuiltSentencesSavesResultsAndOffersTheMistakes() {
 		QuizStartActivity start = startScreen(2);
 		start.startButton.performClick();
-		QuizRunningActivity running = AppHost.start(nextStarted());
+		QuizRunningActivity running = AppHost.start(AppHost.nextStarted());
 		assertEquals("1/10", ((TextView) running.findViewById(R.id.tvNo)).getText().toString());
 		assertEquals(entry(23).getContent(), ((TextView) running.findViewById(R.id.tvJp)).getText().toString());
 
@@ -138,7 +134,7 @@ public class QuizFlowTest {
 			idleFor(1000);
 		}
 		assertTrue(running.isFinishing());
-		assertEquals(QuizResultActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(QuizResultActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
 
 		HistoryManager.getInstance().load();
 		assertEquals(1, entry(23).getCorrectedTimes());
@@ -155,12 +151,12 @@ public class QuizFlowTest {
 	public void resultScoresListsRedoesAndGoesBack() {
 		QuizStartActivity start = startScreen(2);
 		start.startButton.performClick();
-		QuizRunningActivity running = AppHost.start(nextStarted());
+		QuizRunningActivity running = AppHost.start(AppHost.nextStarted());
 		for (int question = 1; question <= 10; question++) {
 			answer(running, question < 3 || question > 5);
 			idleFor(1000);
 		}
-		QuizResultActivity result = AppHost.start(nextStarted());
+		QuizResultActivity result = AppHost.start(AppHost.nextStarted());
 		AppHost.idle();
 		assertEquals("70", ((TextView) result.findViewById(R.id.tvScore)).getText().toString());
 		assertEquals(result.getString(R.string.quiz_result_score_comment_good),
@@ -175,20 +171,20 @@ public class QuizFlowTest {
 				.findViewById(R.id.imgResult)).getDrawable()).getCreatedFromResId());
 
 		list.performItemClick(list.getChildAt(2), 2, 2);
-		Intent cards = nextStarted();
+		Intent cards = AppHost.nextStarted();
 		assertEquals(WordCardActivity.class.getName(), cards.getComponent().getClassName());
 		assertEquals(2, cards.getIntExtra("KeyInit_Conversation_index", -1));
 		assertEquals(10, cards.getIntArrayExtra("KeyConversation_Ids_Array").length);
 
 		// Retry runs the same questions again; a new run starts from the first.
 		result.findViewById(R.id.btnRetry).performClick();
-		Intent retry = nextStarted();
+		Intent retry = AppHost.nextStarted();
 		assertEquals(QuizRunningActivity.class.getName(), retry.getComponent().getClassName());
 		assertTrue((retry.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 		assertEquals(10, QuizSession.getInstance().getQuestions().size());
 
 		result.findViewById(R.id.btnMistake).performClick();
-		running = AppHost.start(nextStarted());
+		running = AppHost.start(AppHost.nextStarted());
 		assertEquals("1/3", ((TextView) running.findViewById(R.id.tvNo)).getText().toString());
 		int[] mistakes = new int[3];
 		for (int i = 0; i < 3; i++) {
@@ -197,7 +193,7 @@ public class QuizFlowTest {
 		assertArrayEquals(new int[] { 25, 26, 27 }, mistakes);
 
 		result.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		Intent back = nextStarted();
+		Intent back = AppHost.nextStarted();
 		assertEquals(QuizUnitsListActivity.class.getName(), back.getComponent().getClassName());
 		assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 	}

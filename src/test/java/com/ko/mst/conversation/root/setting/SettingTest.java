@@ -109,12 +109,12 @@ public class SettingTest {
 		assertEquals("1.0.0", ((TextView) setting.findViewById(R.id.tvVersion)).getText().toString());
 
 		setting.findViewById(R.id.btnReview).performClick();
-		Intent review = Shadows.shadowOf(AppHost.app()).getNextStartedActivity();
+		Intent review = AppHost.nextStarted();
 		assertEquals(Intent.ACTION_VIEW, review.getAction());
 		assertEquals("market://details?id=com.ko.mst.conversation.cn", review.getDataString());
 
 		setting.findViewById(R.id.btnMoreApps).performClick();
 		assertEquals(OtherAppActivity.class.getName(),
-				Shadows.shadowOf(AppHost.app()).getNextStartedActivity().getComponent().getClassName());
+				AppHost.nextStarted().getComponent().getClassName());
 	}
 }

@@ -17,14 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnitsTest {
-
-	private static Intent nextStarted() {
-		return Shadows.shadowOf(AppHost.app()).getNextStartedActivity();
-	}
 
 	private static int[] ids(int from, int to) {
 		int[] ids = new int[to - from + 1];
@@ -53,19 +48,19 @@ public class UnitsTest {
 
 		// A row opens the unit's cards at its first unlearned sentence.
 		list.performItemClick(row, 2, 2);
-		Intent cards = nextStarted();
+		Intent cards = AppHost.nextStarted();
 		assertEquals(WordCardActivity.class.getName(), cards.getComponent().getClassName());
 		assertArrayEquals(ids(23, 33), cards.getIntArrayExtra("KeyConversation_Ids_Array"));
 		assertEquals(2, cards.getIntExtra("KeyInit_Conversation_index", -1));
 
 		row.findViewById(R.id.btnWords).performClick();
-		UnitWordsActivity words = AppHost.start(nextStarted());
+		UnitWordsActivity words = AppHost.start(AppHost.nextStarted());
 		assertEquals("Unit 2", ((TextView) words.findViewById(R.id.tvTitle)).getText().toString());
 		View third = words.listView.getChildAt(2);
 		assertEquals("3." + history.findEntryById(25).getDescription(),
 				((TextView) third.findViewById(R.id.tvWordEn)).getText().toString());
 		words.listView.performItemClick(third, 2, 2);
-		cards = nextStarted();
+		cards = AppHost.nextStarted();
 		assertArrayEquals(ids(23, 33), cards.getIntArrayExtra("KeyConversation_Ids_Array"));
 		assertEquals(2, cards.getIntExtra("KeyInit_Conversation_index", -1));
 	}
