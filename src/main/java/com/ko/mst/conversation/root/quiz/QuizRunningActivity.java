@@ -25,6 +25,10 @@ import java.util.Iterator;
  */
 public class QuizRunningActivity extends TEActivity {
 	static final String TIMER_PART = "Timer_Running_Part";
+	/**
+	 * QuizRunningTimerTask sounds the warning at 30, 20 and 10 steps left: 3, 2 and 1 s with this step.
+	 */
+	static final int TIMER_STEP = 100;
 
 	QuizTimer quizTimer = new QuizTimer(new QuizRunningTimerTask(this));
 
@@ -136,7 +140,7 @@ public class QuizRunningActivity extends TEActivity {
 		timerView.setAllCount((int) session.getTimeLimit());
 		timerView.setPartCount(TIMER_PART, 0);
 		timerView.invalidate();
-		quizTimer.start((int) session.getTimeLimit(), (int) session.getTimeStep());
+		quizTimer.start((int) session.getTimeLimit(), TIMER_STEP);
 	}
 
 	/**
@@ -177,9 +181,11 @@ public class QuizRunningActivity extends TEActivity {
 		nextRunner.cancel();
 	}
 
+	/**
+	 * Stays on the back stack under the result, which reopens it with CLEAR_TOP.
+	 */
 	final void finishRunning() {
 		startActivity(new Intent(getApplicationContext(), QuizResultActivity.class));
-		finish();
 	}
 
 	@Override

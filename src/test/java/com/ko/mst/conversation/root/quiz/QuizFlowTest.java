@@ -6,6 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -133,7 +138,8 @@ public class QuizFlowTest {
 			answer(running, true);
 			idleFor(1000);
 		}
-		assertTrue(running.isFinishing());
+		// The running screen stays under the result, which reopens it with CLEAR_TOP.
+		assertFalse(running.isFinishing());
 		assertEquals(QuizResultActivity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
 
 		HistoryManager.getInstance().load();
@@ -145,6 +151,33 @@ public class QuizFlowTest {
 		assertEquals(1, QuizSession.getInstance().loadQuestionsByRange().size());
 		assertTrue(start.countAllButton.isEnabled());
 		assertFalse(start.count10Button.isEnabled());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void timerPieGrowsWithElapsedTimeAndTheLastSecondsWarn() {
+		QuizStartActivity start = startScreen(2);
+		start.startButton.performClick();
+		QuizRunningActivity running = AppHost.start(AppHost.nextStarted());
+		long limit = (long) QuizSession.getInstance().getTimeLimit();
+		idleFor(limit / 2);
+		View timer = running.findViewById(R.id.timerView);
+		Bitmap bitmap = Bitmap.createBitmap(timer.getWidth(), timer.getHeight(), Bitmap.Config.ARGB_8888);
+		timer.draw(new Canvas(bitmap));
+		int red = 0;
+		int grey = 0;
+		for (int x = 0; x < bitmap.getWidth(); x++) {
+			for (int y = 0; y < bitmap.getHeight(); y++) {
+				red += bitmap.getPixel(x, y) == Color.RED ? 1 : 0;
+				grey += bitmap.getPixel(x, y) == Color.LTGRAY ? 1 : 0;
+			}
+		}
+		assertEquals(0.5, red / (double) (red + grey), 0.05);
+
+		SoundPool effects = (SoundPool) AppHost.field(running.soundPlayer, "soundPool");
+		assertFalse(Shadows.shadowOf(effects).wasResourcePlayed(R.raw.warning));
+		idleFor(limit / 2);
+		assertTrue(Shadows.shadowOf(effects).wasResourcePlayed(R.raw.warning));
 	}
 
 	@Test
