@@ -33,9 +33,8 @@ public class TEBroadcastReceiver extends BroadcastReceiver {
 			NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			long when = System.currentTimeMillis();
 			// getStartedActivity must be non-null, which holds only while an app screen is in the
-			// background. With FLAG_NO_CREATE, the result is null unless a matching PendingIntent
-			// already exists.
-			PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent(context, TEApplication.getStartedActivity().getClass()), PendingIntent.FLAG_NO_CREATE);
+			// background. Tapping the notice opens that screen's class again.
+			PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent(context, TEApplication.getStartedActivity().getClass()), PendingIntent.FLAG_UPDATE_CURRENT);
 			
 			Notification n = new Notification(R.drawable.icon, "レシピタイマー", when);
 	        n.defaults |= Notification.DEFAULT_VIBRATE;

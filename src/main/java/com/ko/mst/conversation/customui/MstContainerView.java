@@ -101,7 +101,6 @@ public class MstContainerView extends RelativeLayout {
 	 */
 	@Override
 	public void addView(View child) {
-		super.addView(child);
 		throw new RuntimeException("MstContainerView Exception>>> Use [addItemView:] instead of [addSubView:]");
 	}
 

@@ -104,13 +104,14 @@ public class TECircleGraphView extends View {
 		super.onDraw(canvas);
 		int width = getWidth();
 		int height = getHeight();
-		RectF rect = new RectF(0.0F, 0.0F, getRight(), getBottom());
 		Paint paint = new Paint();
 		paint.setStyle(android.graphics.Paint.Style.FILL_AND_STROKE);
 		paint.setAntiAlias(true);
 		float centerX = (float) width / 2.0F;
 		float centerY = (float) height / 2.0F;
 		float radius = Math.min(centerX, centerY);
+		// The wedges share the background circle's square, in the view's own coordinates.
+		RectF rect = new RectF(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
 		paint.setColor(bgColor);
 		canvas.drawCircle(centerX, centerY, radius, paint);
 		// Wedges start at 12 o'clock (-90 degrees) and run clockwise. Example: with allCount 200,

@@ -56,6 +56,7 @@ public class TEFitButton extends Button {
 				if (!(lastTextSize > 0.1F)) {
 					// no fitting size found, keep the original size
 					lastTextSize = originalSize;
+					layout.getPaint().setTextSize(lastTextSize);
 					break;
 				}
 				if (Layout.getDesiredWidth(text, layout.getPaint()) <= (float) targetWidth)
@@ -79,10 +80,11 @@ public class TEFitButton extends Button {
 	}
 
 	/**
-	 * Resizes against the current layout before the new frame is applied.
+	 * With autoResize on, resizes against the current layout before the new frame is applied.
 	 */
 	protected boolean setFrame(int l, int t, int r, int b) {
-		resizeText();
+		if (autoResize)
+			resizeText();
 		return super.setFrame(l, t, r, b);
 	}
 

@@ -54,6 +54,7 @@ public class TEFitOneLineTextView extends TextView {
 				if (!(lastTextSize > 0.1F)) {
 					// no fitting size found, keep the original size
 					lastTextSize = originalSize;
+					layout.getPaint().setTextSize(lastTextSize);
 					break;
 				}
 				if (Layout.getDesiredWidth(text, layout.getPaint()) <= (float) targetWidth)
@@ -77,10 +78,11 @@ public class TEFitOneLineTextView extends TextView {
 	}
 
 	/**
-	 * Resizes against the current layout before the new frame is applied.
+	 * With autoResize on, resizes against the current layout before the new frame is applied.
 	 */
 	protected boolean setFrame(int l, int t, int r, int b) {
-		resizeText();
+		if (autoResize)
+			resizeText();
 		return super.setFrame(l, t, r, b);
 	}
 

@@ -74,8 +74,8 @@ public class TERandarCharView extends View {
 		float density = getContext().getResources().getDisplayMetrics().density;
 		// Insets of 45 dp on each side and 40 dp at top and bottom leave room for the spoke
 		// labels.
-		RectF viewRect = new RectF(45F * density, 40F * density, getRight() - 45F * density,
-				getBottom() - 40F * density);
+		RectF viewRect = new RectF(45F * density, 40F * density, getWidth() - 45F * density,
+				getHeight() - 40F * density);
 		PointF center = new PointF(viewRect.left + viewRect.width() / 2.0F, viewRect.top
 				+ viewRect.height() / 2.0F);
 		float radius = Math.min(viewRect.width(), viewRect.height()) / 2.0F;
@@ -169,12 +169,12 @@ public class TERandarCharView extends View {
 		}
 
 		path.close();
-		paint.setStyle(android.graphics.Paint.Style.STROKE);
-		paint.setColor(lineColor);
-		canvas.drawPath(path, paint);
-		// The fill is drawn after the outline, using the same path.
+		// The fill is drawn before the outline, using the same path, so the outline stays visible.
 		paint.setStyle(android.graphics.Paint.Style.FILL);
 		paint.setColor(spaceColor);
+		canvas.drawPath(path, paint);
+		paint.setStyle(android.graphics.Paint.Style.STROKE);
+		paint.setColor(lineColor);
 		canvas.drawPath(path, paint);
 	}
 

@@ -183,6 +183,7 @@ public class ConversationDao {
 			values.put("learnTimes", entry.getLearnTimes());
 			values.put("correctedTimes", entry.getCorrectedTimes());
 			values.put("wrangTimes", entry.getWrangTimes());
+			values.put("lastResultType", entry.getLastResultType());
 			db.insert("ConversationUser", "id", values);
 			db.setTransactionSuccessful();
 		} catch (SQLException sqle) {

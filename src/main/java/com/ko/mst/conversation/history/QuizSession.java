@@ -310,9 +310,9 @@ public class QuizSession {
 	}
 
 	public int getScorePercent() {
-		// Truncated share of the prepared questions that are in the wrong list: 3 of 10 gives 30.
-		// With no questions and no wrong answers, 0/0 is NaN and casts to 0.
-		int percent = (int)(((float)wrongList.size()/(float)questions.size())*100);
+		// Truncated share of the prepared questions that are in the correct list: 3 of 10 gives 30.
+		// With no questions and no correct answers, 0/0 is NaN and casts to 0.
+		int percent = (int)(((float)correctList.size()/(float)questions.size())*100);
 		return percent;
 	}
 

@@ -28,7 +28,7 @@ public class MediaRepository {
     }
 
     /**
-     * Column 0 of the cursor is ZINDEX, following the SELECT list.
+     * Column 0 of the cursor is ZINDEX and column 1 is ZDATA, following the SELECT list.
      */
     private MediaRecord buildRecord(Cursor cursor, int dataType) {
         MediaRecord record = new MediaRecord(new Placeholder());
@@ -40,12 +40,12 @@ public class MediaRepository {
             if (!cursor.isNull(secondColumn))
                 record.setData(cursor.getBlob(secondColumn));
          } else if ( dataType == SoundPlayer.TYPE_IMAGE) {
-            if (!cursor.isNull(thirdColumn))
-                record.setData(cursor.getBlob(thirdColumn));
+            if (!cursor.isNull(secondColumn))
+                record.setData(cursor.getBlob(secondColumn));
 
          } else if ( dataType == SoundPlayer.TYPE_OTHER) {
-            if (!cursor.isNull(fourthColumn))
-                record.setData(cursor.getBlob(fourthColumn));
+            if (!cursor.isNull(secondColumn))
+                record.setData(cursor.getBlob(secondColumn));
          }
         return record;
     }
@@ -64,18 +64,22 @@ public class MediaRepository {
         try {
             db = helper.openDatabase();
             // The index is passed as a bound argument rather than concatenated into the SQL.
-            Cursor cursor = db.rawQuery(audioQuery, new String[]{String.valueOf(index)});
-            if (cursor.moveToNext()) {
-                result = buildRecord(cursor, type);
+            Cursor cursor = db.rawQuery(type == SoundPlayer.TYPE_IMAGE ? pictureQuery : audioQuery,
+                    new String[]{String.valueOf(index)});
+            try {
+                if (cursor.moveToNext()) {
+                    result = buildRecord(cursor, type);
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         } catch (SQLException e) {
             Log.e("sqle", e.getMessage());
+        } finally {
+            // The handle is closed whenever it was opened, including after a failed query.
+            if (db != null)
+                db.close();
         }
-
-        // The handle is closed whenever it was opened, including after a failed query.
-        if (db != null)
-            db.close();
         return result;
     }
 

@@ -62,6 +62,7 @@ public class SoundPlayer {
      */
     private MediaPlayer createPlayer(int index, byte[] tmpBytes) {
         MediaPlayer result = null;
+        FileInputStream fis = null;
         try {
             File tempPath = context.getCacheDir();
             File tempFile = new File(tempPath, "No_" + index + ".mp3");
@@ -69,11 +70,11 @@ public class SoundPlayer {
                 tempFile.delete();
             }
             tempFile.deleteOnExit();//delete when this app exited
-            FileOutputStream fos = new FileOutputStream(tempFile);
-            fos.write(tmpBytes);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(tempFile)) {
+                fos.write(tmpBytes);
+            }
             result = new MediaPlayer();
-            FileInputStream fis = new FileInputStream(tempFile);
+            fis = new FileInputStream(tempFile);
             result.setDataSource(fis.getFD());
             result.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
                 @Override
@@ -93,11 +94,19 @@ public class SoundPlayer {
                 }
             });
             result.prepare();
-            fis.close();
         } catch (IOException ex) {
             ex.toString();
             ex.printStackTrace();
+            if (result != null)
+                result.release();
             result = null;
+        } finally {
+            try {
+                if (fis != null)
+                    fis.close();
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
         }
         return result;
     }
@@ -207,15 +216,16 @@ public class SoundPlayer {
     }
 
     public void releaseAll() {
-        // Only the current slot's player is stopped and released. After the clear the slot list is
-        // empty, so later play calls load and start nothing.
+        // The current slot's player is stopped, then every loaded player is released. After the
+        // clear the slot list is empty, so later play calls load and start nothing.
         if (currentIndex >= 0 && currentIndex < players.size()) {
             MediaPlayer player = (MediaPlayer)players.get(currentIndex);
             if (player != null) {
                 player.stop();
-                player.release();
             }
         }
+        for (int i = 0; i < players.size(); i++)
+            releasePlayerAt(i);
         players.clear();
     }
 

@@ -21,6 +21,8 @@ public class RootActivity extends TEActivity {
 
 	private View.OnClickListener clickListener = new RootClickListener(this);
 
+	private ScreenReceiver screenReceiver;
+
 	@Override
 	protected boolean shouldApplyZoom() {
 		return true;
@@ -105,16 +107,18 @@ public class RootActivity extends TEActivity {
     }
 
     /**
-     * Listens for screen on, screen off and user-present broadcasts. Each call registers a new
-     * ScreenReceiver.
+     * Listens for screen on, screen off and user-present broadcasts. Each call replaces the
+     * ScreenReceiver registered before, and onDestroy unregisters it.
      */
     private void registerScreenReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.SCREEN_ON");
         filter.addAction("android.intent.action.SCREEN_OFF");
         filter.addAction("android.intent.action.USER_PRESENT");
-        ScreenReceiver receiver = new ScreenReceiver();
-        registerReceiver(receiver, filter);
+        if (screenReceiver != null)
+            unregisterReceiver(screenReceiver);
+        screenReceiver = new ScreenReceiver();
+        registerReceiver(screenReceiver, filter);
     }
 
 	@Override
@@ -123,6 +127,7 @@ public class RootActivity extends TEActivity {
 	}
 	protected void onDestroy() {
 		clickListener = null;
+		unregisterReceiver(screenReceiver);
 		super.onDestroy();
 	}
 

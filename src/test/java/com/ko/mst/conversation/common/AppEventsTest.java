@@ -34,6 +34,9 @@ public class AppEventsTest {
 		NotificationManager manager = (NotificationManager) AppHost.app().getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = Shadows.shadowOf(manager).getNotification(1);
 		assertEquals("3 min", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		// Tapping it opens the screen that was left.
+		assertEquals(RootActivity.class.getName(),
+				Shadows.shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 	}
 
 	@Test

@@ -112,7 +112,7 @@ public class QuizSessionTest {
 		for (int band = 0; band < rightAnswers.length; band++) {
 			session.resetSession();
 			for (int i = 0; i < rightAnswers[band]; i++) {
-				session.addWrong((ConversationProgress) session.getQuestions().get(i));
+				session.addCorrect((ConversationProgress) session.getQuestions().get(i));
 			}
 			assertEquals(rightAnswers[band] * 5, session.getScorePercent());
 			assertEquals(images[band], session.getResultImage());

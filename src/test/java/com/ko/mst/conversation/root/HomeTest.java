@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -55,6 +56,15 @@ public class HomeTest {
 		assertEquals(6 * 3, ((android.widget.ListView) all.findViewById(R.id.listView)).getAdapter().getCount());
 		// The purchase button is hidden while the code is valid.
 		assertFalse(home.findViewById(R.id.btnBuyPro).isShown());
+	}
+
+	@Test
+	public void homeListensForTheScreenOnceAndStopsWhenDestroyed() {
+		Intent screenOn = new Intent(Intent.ACTION_SCREEN_ON);
+		ActivityController<RootActivity> home = Robolectric.buildActivity(RootActivity.class).setup();
+		assertEquals(1, Shadows.shadowOf(AppHost.app()).getReceiversForIntent(screenOn).size());
+		home.destroy();
+		assertEquals(0, Shadows.shadowOf(AppHost.app()).getReceiversForIntent(screenOn).size());
 	}
 
 	@Test

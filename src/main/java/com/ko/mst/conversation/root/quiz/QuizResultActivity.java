@@ -60,11 +60,11 @@ public class QuizResultActivity extends TEActivity {
 	
 	private OnClickListener buttonClickListener = new OnClickListener() {
 		public void onClick(View view) {
-			// The mistake button restarts with only the entries in the session's correct list;
+			// The mistake button restarts with only the entries in the session's wrong list;
 			// retry reuses the current question set unchanged.
 			if (view.getId() == R.id.btnMistake) {
-				List<ConversationProgress> corrects = QuizSession.getInstance().getCorrectList();
-				QuizSession.getInstance().prepareQuestions(corrects);
+				List<ConversationProgress> mistakes = QuizSession.getInstance().getWrongList();
+				QuizSession.getInstance().prepareQuestions(mistakes);
 			}
 			
 			Intent intent = new Intent(getApplicationContext(), QuizRunningActivity.class);
@@ -118,9 +118,9 @@ public class QuizResultActivity extends TEActivity {
         comment.setTextColor(getResources().getColor(session.getResultColor()));
         result.setImageResource(session.getResultImage());
         
-        // When every question is in the wrong list, the mistake button is replaced by the
+        // When every question is in the correct list, the mistake button is replaced by the
         // all-right image.
-        if (questionCount == wrongCount) {
+        if (questionCount == correctCount) {
         	mistakeButton.setVisibility(View.GONE);
         	allrightButton.setVisibility(View.VISIBLE);
         } else {
@@ -128,9 +128,9 @@ public class QuizResultActivity extends TEActivity {
         	allrightButton.setVisibility(View.GONE);
         }
         
-        // Enabled only when the correct list is non-empty, so prepareQuestions never gets an empty
+        // Enabled only when the wrong list is non-empty, so prepareQuestions never gets an empty
         // list from this button.
-        mistakeButton.setEnabled(correctCount > 0);
+        mistakeButton.setEnabled(wrongCount > 0);
         
         retryButton.setOnClickListener(buttonClickListener);
         mistakeButton.setOnClickListener(buttonClickListener);  

@@ -150,12 +150,10 @@ public class QuizRunningActivity extends TEActivity {
 		QuizSession session = QuizSession.getInstance();
 		boolean right = session.checkAnswer();
 		soundPlayer.playIfEnabled(right ? 1 : 2);
-		// The result screen scores the wrong list as the questions answered right and redoes the
-		// correct list as the mistakes, so the two lists are filled the other way round.
 		if (right) {
-			session.addWrong(currentQuestion);
-		} else {
 			session.addCorrect(currentQuestion);
+		} else {
+			session.addWrong(currentQuestion);
 		}
 		moveOn();
 	}
@@ -164,8 +162,8 @@ public class QuizRunningActivity extends TEActivity {
 		QuizSession session = QuizSession.getInstance();
 		session.markUnanswered();
 		soundPlayer.playIfEnabled(2);
-		// Unanswered counts as a mistake: the correct list holds the mistakes (see answerQuestion).
-		session.addCorrect(currentQuestion);
+		// Unanswered counts as a mistake.
+		session.addWrong(currentQuestion);
 		moveOn();
 	}
 

@@ -145,6 +145,8 @@ public class QuizFlowTest {
 		HistoryManager.getInstance().load();
 		assertEquals(1, entry(23).getCorrectedTimes());
 		assertEquals(1, entry(24).getWrangTimes());
+		assertEquals(1, entry(23).getLastResultType());
+		assertEquals(-1, entry(24).getLastResultType());
 		assertEquals(0, entry(25).getCorrectedTimes() + entry(25).getWrangTimes());
 		start = startScreen(2);
 		start.scopeMistakeButton.performClick();
@@ -229,5 +231,20 @@ public class QuizFlowTest {
 		Intent back = AppHost.nextStarted();
 		assertEquals(QuizUnitsListActivity.class.getName(), back.getComponent().getClassName());
 		assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+	}
+
+	@Test
+	public void anAllRightRunShowsTheAllRightImageInsteadOfTheMistakeButton() {
+		QuizStartActivity start = startScreen(2);
+		start.startButton.performClick();
+		QuizRunningActivity running = AppHost.start(AppHost.nextStarted());
+		for (int question = 1; question <= 10; question++) {
+			answer(running, true);
+			idleFor(1000);
+		}
+		QuizResultActivity result = AppHost.start(AppHost.nextStarted());
+		assertEquals("100", ((TextView) result.findViewById(R.id.tvScore)).getText().toString());
+		assertEquals(View.VISIBLE, result.findViewById(R.id.imgAllRight).getVisibility());
+		assertEquals(View.GONE, result.findViewById(R.id.btnMistake).getVisibility());
 	}
 }

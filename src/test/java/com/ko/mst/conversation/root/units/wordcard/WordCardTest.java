@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
@@ -31,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -149,6 +152,22 @@ public class WordCardTest {
 		assertTrue(player(cards, 1).isPlaying());
 		byte[] audio = MediaRepository.getInstance().queryRecord(24, SoundPlayer.TYPE_AUDIO).getData();
 		assertArrayEquals(audio, Files.readAllBytes(new File(cards.getCacheDir(), "No_24.mp3").toPath()));
+
+		// Closing the screen releases the preloaded neighbours too.
+		MediaPlayer neighbour = player(cards, 2);
+		ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(cards);
+		assertEquals(ShadowMediaPlayer.State.END, Shadows.shadowOf(neighbour).getState());
+	}
+
+	@Test
+	public void imageRecordsComeFromThePictureTable() {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(AppHost.app().getDatabasePath("BBCoreData").getPath(), null,
+				SQLiteDatabase.OPEN_READWRITE);
+		db.execSQL("CREATE TABLE ZBBPICTURE (ZINDEX INTEGER, ZDATA BLOB)");
+		db.execSQL("INSERT INTO ZBBPICTURE VALUES (24, x'89504E47')");
+		db.close();
+		assertArrayEquals(new byte[] { (byte) 0x89, 'P', 'N', 'G' },
+				MediaRepository.getInstance().queryRecord(24, SoundPlayer.TYPE_IMAGE).getData());
 	}
 
 	@Test
