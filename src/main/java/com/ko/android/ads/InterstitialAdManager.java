@@ -76,18 +76,18 @@ public class InterstitialAdManager {
   }
 
   public void loadInterstitial(final Context context) {
-    // The context is replaced on every call, but the ad and its reload listener keep the context
-    // from the first call, since they are created only once.
-    this.context = context;
+    // Only the application context is kept, so this process-wide singleton, its ad and the
+    // reload listener hold no activity after it is destroyed.
+    this.context = context.getApplicationContext();
     if(interstitialAd == null) {
-      interstitialAd = new InterstitialAd(context);
+      interstitialAd = new InterstitialAd(this.context);
       interstitialAd.setAdUnitId(AdBannerManager.interstitialUnitId);
       interstitialAd.setAdListener(new LoggingAdListener() {
         @Override
         public void onAdClosed() {
           super.onAdClosed();
           // reload when closed!
-          loadInterstitial(context);
+          loadInterstitial(InterstitialAdManager.this.context);
         }
       });
     }

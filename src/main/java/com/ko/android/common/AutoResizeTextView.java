@@ -128,8 +128,8 @@ public class AutoResizeTextView extends TextView {
 						this.lineSpacingMultiplier, this.lineSpacingExtra, false);
 				layout.draw(measureCanvas);
 				// The line containing the bottom edge may be cut off, so the line before it is the
-				// last one shown.
-				final int lastLineNumber = layout.getLineForVertical(height) - 1;
+				// last one shown, but never less than the first line.
+				final int lastLineNumber = Math.max(layout.getLineForVertical(height) - 1, 0);
 				final int lastLineStart = layout.getLineStart(lastLineNumber);
 				int lastLineEnd = layout.getLineEnd(lastLineNumber);
 				float lastLineWidth = layout.getLineWidth(lastLineNumber);
@@ -182,7 +182,7 @@ public class AutoResizeTextView extends TextView {
 	 * Resize the text to fit the view's size without its padding
 	 */
 	public void resizeToContentBox() {
-		// Fits the text inside the padding, unlike the onDraw path, which uses the full view size.
+		// Fits the text inside the padding, where TextView lays it out.
 		int height = getHeight() - getPaddingBottom() - getPaddingTop();
 		resizeText(getWidth() - getPaddingLeft() - getPaddingRight(), height);
 	}
@@ -205,10 +205,8 @@ public class AutoResizeTextView extends TextView {
 	 * Resets the text size to the original size
 	 */
 	public void resetTextSize() {
-		// Also raises maxTextSize to the default, so later resizes start no higher than the
-		// default.
+		// maxTextSize is left as set, so later resizes still start no higher than the cap.
 		super.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.defaultTextSize);
-		this.maxTextSize = this.defaultTextSize;
 	}
 
 	/**
@@ -245,8 +243,8 @@ public class AutoResizeTextView extends TextView {
 	protected void onDraw(android.graphics.Canvas canvas) {
 		if (this.autoSize) {
 			if (this.pendingResize) {
-				// Measured against the full view size, padding included.
-				resizeText(getWidth(), getHeight());
+				// Measured against the view size without its padding.
+				resizeToContentBox();
 			}
 			super.onDraw(canvas);
 		} else {

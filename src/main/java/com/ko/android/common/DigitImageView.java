@@ -9,7 +9,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.LevelListDrawable;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.ko.mst.conversation.res.StyleAttrs;
 
@@ -186,13 +185,14 @@ public class DigitImageView extends View {
         int height = MeasureSpec.getSize(heightMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec);
         
-        // Only the width has padding removed; the height is taken as given.
-        if(width != ViewGroup.LayoutParams.WRAP_CONTENT)
+        // An exact size is taken as given, the width without its padding; any other spec, as
+        // wrap_content gives, wraps the digit images.
+        if(MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY)
             width = width - getPaddingRight() - getPaddingLeft();
         else
             width = iWidth;
 
-        if(height == ViewGroup.LayoutParams.WRAP_CONTENT)
+        if(MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY)
             height = iHeight;
 
         setMeasuredDimension(width, height);

@@ -116,14 +116,21 @@ public class FixedLayout extends ViewGroup {
 
             if (child.getVisibility() != GONE) {
                 FixedLayoutParams lp = (FixedLayoutParams) child.getLayoutParams();
+                // A match_parent or wrap_content size is not a design size: it keeps the size that
+                // onMeasure gave the child.
+                final int width = lp.width >= 0 ? (int) (lp.width * widthScale) : child.getMeasuredWidth();
+                final int height = lp.height >= 0 ? (int) (lp.height * heightScale) : child.getMeasuredHeight();
+                final int left = (int) (lp.positionX * widthScale);
+                final int top = (int) (lp.positionY * heightScale);
                 // Children are measured again here at exactly their scaled size. For example,
                 // width 100 with design 640 in a 1280px layout becomes 200.
-                child.measure(MeasureSpec.makeMeasureSpec((int) (lp.width * widthScale), MeasureSpec.EXACTLY), MeasureSpec
-                        .makeMeasureSpec((int) (lp.height * heightScale), MeasureSpec.EXACTLY));
-                // The right and bottom edges come from the scaled sum, not position plus scaled
-                // size, so rounding can differ by a pixel.
-                child.layout((int) (lp.positionX * widthScale), (int) (lp.positionY * heightScale),
-                        (int) ((lp.positionX + lp.width) * widthScale), (int) ((lp.positionY + lp.height) * heightScale));
+                child.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec
+                        .makeMeasureSpec(height, MeasureSpec.EXACTLY));
+                // The right and bottom edges of a design size come from the scaled sum, not
+                // position plus scaled size, so rounding can differ by a pixel.
+                child.layout(left, top,
+                        lp.width >= 0 ? (int) ((lp.positionX + lp.width) * widthScale) : left + width,
+                        lp.height >= 0 ? (int) ((lp.positionY + lp.height) * heightScale) : top + height);
             }
         }
     }

@@ -99,7 +99,8 @@ public class NotificationCenter {
 	public void notifyObservers(String type, Object data) {
 		if(observers != null) {
 			if(observers.containsKey(type)) {
-				List<Observer> list = (List)observers.get(type);
+				// A copy is walked, so an observer may add or remove observers inside onNotify.
+				List<Observer> list = new ArrayList((List)observers.get(type));
 				// Observers run in registration order on the calling thread. Unknown types are
 				// ignored.
 				for(Observer o : list) {

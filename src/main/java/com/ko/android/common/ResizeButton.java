@@ -52,8 +52,10 @@ public class ResizeButton extends Button {
 
 	@Override
 	protected boolean setFrame(final int left, final int top, final int right, final int bottom) {
-		// Fits against the existing layout, before the new frame is applied.
-		fitTextToWidth();
+		// Fits against the existing layout, before the new frame is applied, unless turned off.
+		if (autoResize) {
+			fitTextToWidth();
+		}
 		return super.setFrame(left, top, right, bottom);
 	}
 }

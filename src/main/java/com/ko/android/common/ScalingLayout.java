@@ -35,6 +35,7 @@ public class ScalingLayout extends FrameLayout {
             // Missing attributes default to a square 1:1 ratio.
             aspectWidth = typedArray.getInteger(0, 1);
             aspectHeight = typedArray.getInteger(1, 1);
+            typedArray.recycle();
         }
     }
 

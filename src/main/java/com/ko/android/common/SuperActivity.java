@@ -28,8 +28,8 @@ public class SuperActivity extends LogActivity {
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Not clamped here; the count can go negative until markActivityReturned or onStart.
-        pendingActivityCount--;
+        // Clamped at 0 like any return, since onStart may already have cleared the count.
+        markActivityReturned();
     }
 
     @Override

@@ -146,17 +146,18 @@ public class ZoomLayout extends FrameLayout {
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		
-		// A fresh map on each attach, so the originals are captured again from whatever the views
-		// hold at that point.
-		viewStates = new HashMap();
-		
-		//AUTOMATIC SCALING
-		scaleTextSizes(this, getBaseScale(getContext()));
+		// Only the first attach captures the originals and scales the text; a later attach keeps
+		// both, so sizes do not compound.
+		if(viewStates == null) {
+			viewStates = new HashMap();
+			
+			//AUTOMATIC SCALING
+			scaleTextSizes(this, getBaseScale(getContext()));
+		}
 	}
 	
 	@Override
 	protected void onDetachedFromWindow() {
-		viewStates = null;
 		super.onDetachedFromWindow();
 	}
 	

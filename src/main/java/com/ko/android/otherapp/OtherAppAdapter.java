@@ -11,6 +11,7 @@ import com.ko.android.common.LayoutArrayAdapter;
 import com.ko.mst.conversation.cn.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Binds each OtherAppItem to the title, description and icon views of the row layout.
@@ -36,9 +37,11 @@ public class OtherAppAdapter extends LayoutArrayAdapter {
          tvTitle.setText(item.getTitle());
          tvDesc.setText(item.getDescription());
          try {
-			// The icon is read from assets on every bind. If the file is missing, the error is
-			// logged and the image view keeps its previous drawable.
-			Drawable dr = Drawable.createFromStream(this.context2.getAssets().open("OtherApps/icons/" + item.getIconName()), null);
+			// The icon is read from assets on every bind, and the stream closed. If the file is
+			// missing, the error is logged and the image view keeps its previous drawable.
+			InputStream in = this.context2.getAssets().open("OtherApps/icons/" + item.getIconName());
+			Drawable dr = Drawable.createFromStream(in, null);
+			in.close();
 			iconView.setImageDrawable(dr);
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -55,7 +55,7 @@ public class SoundRecorder {
 
   /**
    * getDir creates the directory when it is missing, so recordDirectory exists from construction
-   * on.
+   * on; startRecording creates it again after deleteAllSounds.
    */
   public SoundRecorder(Context context) {
     this.context = context;
@@ -228,8 +228,9 @@ public class SoundRecorder {
         @Override
         public void onError(MediaRecorder mr, int what, int extra) {
           // The recorder is released and nulled here, so the next recording needs
-          // prepareMediaObjects first.
-          recorder.stop();
+          // prepareMediaObjects first. A recorder in error takes reset, not stop.
+          hideOverlay();
+          recorder.reset();
           recorder.release();
           recorder = null;
           recording = false;
@@ -304,19 +305,37 @@ public class SoundRecorder {
       recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
       recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
       recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+      // deleteAllSounds removes the directory, so it is made again before the output goes there.
+      new File(recordDirectory).mkdirs();
       recorder.setOutputFile(this.getRecordPath());
       recorder.prepare();
       recorder.start();
       showOverlay();
     } catch (Exception e) {
       e.printStackTrace();
+      // Nothing records: the recorder is reset for the next try and the listener told so.
+      recording = false;
+      if (recorder != null) {
+        recorder.reset();
+      }
+      if (listener != null) {
+        listener.onRecordStop(soundName);
+      }
     }
   }
 
   public void stopRecording() {
     if (recording) {
       hideOverlay();
-      recorder.stop();
+      // A pending silence stop belongs to this recording and must not stop the next one.
+      handler.removeCallbacks(silenceCheck);
+      silenceTimerActive = false;
+      try {
+        recorder.stop();
+      } catch (RuntimeException e) {
+        // stop throws when no audio has been taken yet, as when stopped right after start.
+        e.printStackTrace();
+      }
       // reset returns the recorder to its initial state so startRecording can configure it again
       // without a new instance.
       recorder.reset();
@@ -340,13 +359,22 @@ public class SoundRecorder {
       File file = new File(this.getRecordPath());
       FileInputStream fs = new FileInputStream(file);
 
-      FileDescriptor fd = fs.getFD();
-      player.setDataSource(fd);
-      player.prepare();
-      player.start();
-      fs.close();
+      try {
+        FileDescriptor fd = fs.getFD();
+        player.setDataSource(fd);
+        player.prepare();
+        player.start();
+      } finally {
+        fs.close();
+      }
     } catch (Exception e) {
       e.printStackTrace();
+      // Nothing plays: the player is reset for the next try and the listener told so.
+      playing = false;
+      player.reset();
+      if (listener != null) {
+        listener.onPlayStop(soundName);
+      }
     }
   }
 

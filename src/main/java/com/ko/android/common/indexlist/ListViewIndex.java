@@ -11,7 +11,6 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -234,9 +233,9 @@ public class ListViewIndex extends View {
 			ArrayList indexItems = adapter.getItems();
 
 			ArrayList index;
-			// An empty item list sets indexLabels to null rather than to an empty list.
+			// An empty item list sets indexLabels to an empty list, which has no points.
 			if (indexItems.size() == 0) {
-				index = null;
+				index = new ArrayList();
 			} else {
 
 				index = new ArrayList();
@@ -296,8 +295,9 @@ public class ListViewIndex extends View {
 	}
 
 	private void scrollToSelection() {
-		// selectedIndex comes from findNearestIndex and so indexes indexLabels.
-		if (listView != null && touching == stateActive) {
+		// selectedIndex comes from findNearestIndex and so indexes indexLabels; it is -1 when
+		// there are no labels.
+		if (listView != null && touching == stateActive && selectedIndex >= 0) {
 			ListAdapter adapter = listView.getAdapter();
 			String text = (String) indexLabels.get(selectedIndex);
 			// bodge to get this working by looking through the items for the
@@ -377,7 +377,8 @@ public class ListViewIndex extends View {
 
 		List indexes = getIndexListForDisplay();
 		Point[] points = getIndexPointListForDisplay();
-		for (int i = 0; i < points.length; i++) {
+		// No labels give no points, and nothing is drawn.
+		for (int i = 0; points != null && i < points.length; i++) {
 			Paint usePaint = (selectedIndex == i) ? selectedPaint : textPaint;
 			Point p = points[i];
 
@@ -399,16 +400,16 @@ public class ListViewIndex extends View {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// 100px is the fallback for a dimension that equals WRAP_CONTENT. Width excludes
-		// horizontal padding, but height does not.
+		// 100px is the fallback for a dimension whose spec gives no size (UNSPECIFIED). Width
+		// excludes horizontal padding, but height does not.
 		viewWidth = 100;
 		viewHeight = 100;
 
 		int width = MeasureSpec.getSize(widthMeasureSpec);
 		int height = MeasureSpec.getSize(heightMeasureSpec);
-		if (width != ViewGroup.LayoutParams.WRAP_CONTENT)
+		if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED)
 			viewWidth = width - getPaddingRight() - getPaddingLeft();
-		if (height != ViewGroup.LayoutParams.WRAP_CONTENT)
+		if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED)
 			viewHeight = height;
 
 		Log.i(tag, "onMeasure set width = " + viewWidth + ", height = "
@@ -430,11 +431,12 @@ public class ListViewIndex extends View {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			// ACTION_DOWN falls through so it also sets stateActive. Every action except
-			// ACTION_UP, including ACTION_CANCEL, marks the strip as touched.
+			// ACTION_UP and ACTION_CANCEL marks the strip as touched.
 			refresh();
 		default:
 			touching = stateActive;
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			touching = stateNone;
 			break;

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -203,6 +204,43 @@ public class WordCardTest {
 		cards.contrastButton.performClick();
 		assertFalse(cards.recorder.isPlaying());
 		assertTrue(cards.recordButton.isEnabled());
+	}
+
+	private static void idleFor(long ms) {
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	@Test
+	public void aStoppedRecordingsSilenceStopLeavesTheNextRecordingItsOwn() {
+		// Robolectric's microphone is silent, so each recording arms a stop 2 s after it starts.
+		WordCardActivity cards = open(0, 23, 24);
+		cards.recordButton.performClick();
+		idleFor(500);
+		cards.recordButton.performClick();
+		idleFor(500);
+		cards.recordButton.performClick();
+		idleFor(1500);
+		assertTrue(cards.recorder.isRecording());
+		idleFor(600);
+		assertFalse(cards.recorder.isRecording());
+	}
+
+	@Test
+	public void aRecorderErrorRemovesTheOverlayAndAFailedRestartLeavesTheScreenUsable() {
+		WordCardActivity cards = open(0, 23, 24);
+		ViewGroup content = (ViewGroup) ((ViewGroup) cards.findViewById(android.R.id.content)).getChildAt(0);
+		cards.recordButton.performClick();
+		MediaRecorder mediaRecorder = (MediaRecorder) AppHost.field(cards.recorder, "recorder");
+		Shadows.shadowOf(mediaRecorder).getErrorListener().onError(mediaRecorder,
+				MediaRecorder.MEDIA_RECORDER_ERROR_UNKNOWN, 0);
+		assertFalse(cards.recorder.isRecording());
+		assertEquals(1, content.getChildCount());
+
+		// The recorder was released, so the next start fails and must not leave the screen locked.
+		cards.recordButton.performClick();
+		assertFalse(cards.recorder.isRecording());
+		assertTrue((Boolean) AppHost.field(cards.scrollView, "scrollingEnabled"));
+		assertTrue(cards.voiceButton.isEnabled());
 	}
 
 	@Test
