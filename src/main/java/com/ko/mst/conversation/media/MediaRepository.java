@@ -18,8 +18,6 @@ public class MediaRepository {
     private Context context;
     private final int firstColumn = 0;
     private final int secondColumn = 1;
-    private final int thirdColumn = 2 ;
-    private final int fourthColumn = 3;
     private final int columnZero = 0;
     private final int columnOne = 1;
 

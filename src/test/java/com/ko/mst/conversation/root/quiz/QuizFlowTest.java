@@ -39,6 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntPredicate;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizFlowTest {
@@ -79,6 +80,21 @@ public class QuizFlowTest {
 		QuizUnitsListActivity units = Robolectric.buildActivity(QuizUnitsListActivity.class).setup().get();
 		ListView list = (ListView) units.findViewById(R.id.listView);
 		list.performItemClick(list.getChildAt(unit), unit, unit);
+		return AppHost.start(AppHost.nextStarted());
+	}
+
+	/**
+	 * Runs unit 2's ten questions, answering question n in order when right holds for n, and opens
+	 * the result.
+	 */
+	private static QuizResultActivity resultOf(IntPredicate right) {
+		QuizStartActivity start = startScreen(2);
+		start.startButton.performClick();
+		QuizRunningActivity running = AppHost.start(AppHost.nextStarted());
+		for (int question = 1; question <= 10; question++) {
+			answer(running, right.test(question));
+			idleFor(1000);
+		}
 		return AppHost.start(AppHost.nextStarted());
 	}
 
@@ -184,14 +200,7 @@ public class QuizFlowTest {
 
 	@Test
 	public void resultScoresListsRedoesAndGoesBack() {
-		QuizStartActivity start = startScreen(2);
-		start.startButton.performClick();
-		QuizRunningActivity running = AppHost.start(AppHost.nextStarted());
-		for (int question = 1; question <= 10; question++) {
-			answer(running, question < 3 || question > 5);
-			idleFor(1000);
-		}
-		QuizResultActivity result = AppHost.start(AppHost.nextStarted());
+		QuizResultActivity result = resultOf(question -> question < 3 || question > 5);
 		AppHost.idle();
 		assertEquals("70", ((TextView) result.findViewById(R.id.tvScore)).getText().toString());
 		assertEquals(result.getString(R.string.quiz_result_score_comment_good),
@@ -219,7 +228,7 @@ public class QuizFlowTest {
 		assertEquals(10, QuizSession.getInstance().getQuestions().size());
 
 		result.findViewById(R.id.btnMistake).performClick();
-		running = AppHost.start(AppHost.nextStarted());
+		QuizRunningActivity running = AppHost.start(AppHost.nextStarted());
 		assertEquals("1/3", ((TextView) running.findViewById(R.id.tvNo)).getText().toString());
 		int[] mistakes = new int[3];
 		for (int i = 0; i < 3; i++) {
@@ -235,14 +244,7 @@ public class QuizFlowTest {
 
 	@Test
 	public void anAllRightRunShowsTheAllRightImageInsteadOfTheMistakeButton() {
-		QuizStartActivity start = startScreen(2);
-		start.startButton.performClick();
-		QuizRunningActivity running = AppHost.start(AppHost.nextStarted());
-		for (int question = 1; question <= 10; question++) {
-			answer(running, true);
-			idleFor(1000);
-		}
-		QuizResultActivity result = AppHost.start(AppHost.nextStarted());
+		QuizResultActivity result = resultOf(question -> true);
 		assertEquals("100", ((TextView) result.findViewById(R.id.tvScore)).getText().toString());
 		assertEquals(View.VISIBLE, result.findViewById(R.id.imgAllRight).getVisibility());
 		assertEquals(View.GONE, result.findViewById(R.id.btnMistake).getVisibility());
