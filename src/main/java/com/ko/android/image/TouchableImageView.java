@@ -7,6 +7,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,7 +21,7 @@ public class TouchableImageView extends ImageView {
 	private RectF viewRect, imageRect;
 	private Paint borderPaint = new Paint();
 	boolean pressed;
-	private View.OnTouchListener touchListener = new TouchableImageView$1(this);
+	private View.OnTouchListener touchListener = new PressedStateListener(this);
 
 	public TouchableImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -81,4 +82,37 @@ public class TouchableImageView extends ImageView {
 		this.imageRect = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
 	}
 
+	private static class PressedStateListener implements View.OnTouchListener {
+		final TouchableImageView owner;
+
+		PressedStateListener(TouchableImageView view) {
+			this.owner = view;
+		}
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			// DOWN and MOVE set pressed, while UP and CANCEL clear it. Every action redraws.
+			switch (event.getAction()) {
+			default:
+				owner.invalidate();
+				break;
+			case MotionEvent.ACTION_DOWN:
+			case MotionEvent.ACTION_MOVE:
+				owner.pressed = true;
+				owner.invalidate();
+				break;
+			case MotionEvent.ACTION_UP:
+				owner.pressed = false;
+				owner.invalidate();
+				break;
+			case MotionEvent.ACTION_CANCEL:
+				owner.pressed = false;
+				owner.invalidate();
+				break;
+			}
+
+			// Returning false lets the view's own onTouchEvent still handle the event.
+			return false;
+		}
+	}
 }
