@@ -41,11 +41,11 @@ public class TEApplication extends Application {
         SharedPreferences settings = getSharedPreferences("PrefSettingManager", MODE_PRIVATE);
 
         if(settings != null) {
-	        SoundSettings.getInstance().setSoundEnabled(settings.getBoolean("PreKey_wordCardautoPronounce", false));
-	        SoundSettings.getInstance().setVoiceEnabled(settings.getBoolean("PreKey_soundEffect", true));
+	        SoundSettings.getInstance().setAutoPronounce(settings.getBoolean("PreKey_wordCardautoPronounce", false));
+	        SoundSettings.getInstance().setSoundEffectEnabled(settings.getBoolean("PreKey_soundEffect", true));
 	
-	    	SoundSettings.getInstance().setLevel(settings.getInt("PreKey_fontSize", 24));
-	        SoundSettings.getInstance().setCount(settings.getInt("PreKey_puzzelSpeed", 0));
+	    	SoundSettings.getInstance().setFontSize(settings.getInt("PreKey_fontSize", 24));
+	        SoundSettings.getInstance().setPuzzleSpeed(settings.getInt("PreKey_puzzelSpeed", 0));
         }else{
         	DebugLog.debug("no setting shared Preference");
         }
@@ -55,11 +55,11 @@ public class TEApplication extends Application {
         SharedPreferences settings = getSharedPreferences("PrefSettingManager",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
-        editor.putBoolean("PreKey_wordCardautoPronounce", SoundSettings.getInstance().isSoundEnabled());
-        editor.putBoolean("PreKey_soundEffect", SoundSettings.getInstance().isVoiceEnabled());
+        editor.putBoolean("PreKey_wordCardautoPronounce", SoundSettings.getInstance().isAutoPronounce());
+        editor.putBoolean("PreKey_soundEffect", SoundSettings.getInstance().isSoundEffectEnabled());
         
-        editor.putInt("PreKey_fontSize", SoundSettings.getInstance().getLevel());
-        editor.putInt("PreKey_puzzelSpeed", SoundSettings.getInstance().getCount());
+        editor.putInt("PreKey_fontSize", SoundSettings.getInstance().getFontSize());
+        editor.putInt("PreKey_puzzelSpeed", SoundSettings.getInstance().getPuzzleSpeed());
         // commit() writes synchronously on the calling thread.
         editor.commit();
 	}

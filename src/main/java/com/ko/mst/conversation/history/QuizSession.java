@@ -246,10 +246,10 @@ public class QuizSession {
 			currentConversation = result;
 			this.buildWordPool();
 
-			// Both values scale with word count and sound count. For example, 4 words and a count
+			// Both values scale with word count and puzzle speed. For example, 4 words and a speed
 			// of 1 give 4*3000*2 = 24000 and 500*4*2 = 4000.
-			timeLimit = wordPool.size()*3000*(SoundSettings.getInstance().getCount()+1);
-			timeStep = 500.0F*wordPool.size()*(SoundSettings.getInstance().getCount()+1);
+			timeLimit = wordPool.size()*3000*(SoundSettings.getInstance().getPuzzleSpeed()+1);
+			timeStep = 500.0F*wordPool.size()*(SoundSettings.getInstance().getPuzzleSpeed()+1);
 		}else{
 			DebugLog.error("_showingIndex:" + currentIndex + " outOfBound!!!");
 		}

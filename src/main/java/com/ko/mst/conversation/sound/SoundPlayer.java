@@ -42,8 +42,8 @@ public class SoundPlayer {
 	}
 
 	public void playIfEnabled(int idx) {
-		// Plays only while SoundSettings reports voice enabled.
-		if (SoundSettings.getInstance().isVoiceEnabled()) {
+		// Plays only while SoundSettings reports sound effects enabled.
+		if (SoundSettings.getInstance().isSoundEffectEnabled()) {
 			playSound(idx);
 		}
 	}

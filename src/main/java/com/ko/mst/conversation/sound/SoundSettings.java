@@ -6,55 +6,55 @@ package com.ko.mst.conversation.sound;
 public class SoundSettings {
 	private static SoundSettings instance = new SoundSettings();
 	private int intervalMs;
-	private boolean soundEnabled;
-	private boolean voiceEnabled;
-	private int level;
-	private int count;
+	private boolean autoPronounce;
+	private boolean soundEffectEnabled;
+	private int fontSize;
+	private int puzzleSpeed;
 
 	
-	public void setIntervalMs(int min) {
-		// Stores min * 2000, so 3 gives 6000. Very large inputs overflow int.
-		this.intervalMs = min*1000*2;
+	public void setIntervalForWords(int wordCount) {
+		// Stores wordCount * 2000, so 3 gives 6000. Very large inputs overflow int.
+		this.intervalMs = wordCount*1000*2;
 	}
 
-	public void setSoundEnabled(boolean enabled) {
-		this.soundEnabled = enabled;
+	public void setAutoPronounce(boolean enabled) {
+		this.autoPronounce = enabled;
 	}
 
-	public void setLevel(int level) {
-		this.level = level;
+	public void setFontSize(int fontSize) {
+		this.fontSize = fontSize;
 	}
 
-	public void setVoiceEnabled(boolean enabled) {
-		this.voiceEnabled = enabled;
+	public void setSoundEffectEnabled(boolean enabled) {
+		this.soundEffectEnabled = enabled;
 	}
 
-	public boolean isSoundEnabled() {
-		return soundEnabled;
+	public boolean isAutoPronounce() {
+		return autoPronounce;
 	}
 
 	public int getIntervalMs() {
 		return intervalMs;
 	}
 
-	public void setCount(int count) {
-		this.count = count;
+	public void setPuzzleSpeed(int puzzleSpeed) {
+		this.puzzleSpeed = puzzleSpeed;
 	}
 
-	public boolean isVoiceEnabled() {
-		return voiceEnabled;
+	public boolean isSoundEffectEnabled() {
+		return soundEffectEnabled;
 	}
 
 	public static SoundSettings getInstance() {
 		return instance;
 	}
 	
-	public int getLevel() {
-		return level;
+	public int getFontSize() {
+		return fontSize;
 	}
 
-	public int getCount() {
-		return count;
+	public int getPuzzleSpeed() {
+		return puzzleSpeed;
 	}
 
 }

@@ -69,7 +69,7 @@ public class QuizSessionTest {
 		ConversationProgress first = session.nextQuestion();
 		List<QuizWord> pool = new ArrayList<QuizWord>(session.getWordPool());
 		assertEquals(first.getDescription().split(" ").length, pool.size());
-		assertEquals(pool.size() * 3000 * (SoundSettings.getInstance().getCount() + 1), session.getTimeLimit(), 0);
+		assertEquals(pool.size() * 3000 * (SoundSettings.getInstance().getPuzzleSpeed() + 1), session.getTimeLimit(), 0);
 		pool.sort((a, b) -> a.index - b.index);
 		for (QuizWord word : pool) {
 			session.addAnswerWord(word);

@@ -130,11 +130,11 @@ public class SettingActivity extends TEActivity {
 		// setChecked runs before the listener is attached, so loading the stored state does not
 		// trigger a save.
 		ToggleButton tgl = (ToggleButton)contentView.findViewById(R.id.tglAutoSound);
-		tgl.setChecked(SoundSettings.getInstance().isSoundEnabled());
+		tgl.setChecked(SoundSettings.getInstance().isAutoPronounce());
 		tgl.setOnCheckedChangeListener(new AutoPronounceListener(this));
 		
 		tgl = (ToggleButton)contentView.findViewById(R.id.tglSoundEffect);
-		tgl.setChecked(SoundSettings.getInstance().isVoiceEnabled());
+		tgl.setChecked(SoundSettings.getInstance().isSoundEffectEnabled());
 		tgl.setOnCheckedChangeListener(new SoundEffectListener(this));
 		
 		
@@ -151,8 +151,8 @@ public class SettingActivity extends TEActivity {
 	    adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 	   
 	    spinner.setAdapter(adapter);
-	    // The value from getLevel is read as a font size; an unknown one selects position 0.
-	    spinner.setSelection(fontSizeIndexOf(SoundSettings.getInstance().getLevel()), true);
+	    // An unknown font size selects position 0.
+	    spinner.setSelection(fontSizeIndexOf(SoundSettings.getInstance().getFontSize()), true);
 	    spinner.setOnItemSelectedListener(new FontSizeSelectedListener(this));
 	    spinner.setOnTouchListener(new FontSizeTouchListener(this));
 
@@ -165,8 +165,8 @@ public class SettingActivity extends TEActivity {
 	    );
 	    adapter.setDropDownViewResource(android.R.layout.simple_list_item_1);
 	    spinner.setAdapter(adapter);
-	    // The value from getCount is read as a speed, with the same fallback to position 0.
-	    spinner.setSelection(speedIndexOf(SoundSettings.getInstance().getCount()), true);
+	    // An unknown speed falls back to position 0 as well.
+	    spinner.setSelection(speedIndexOf(SoundSettings.getInstance().getPuzzleSpeed()), true);
 	    spinner.setOnItemSelectedListener(new PuzzleSpeedSelectedListener(this));
 	    spinner.setOnTouchListener(new PuzzleSpeedTouchListener(this));
 
@@ -415,7 +415,7 @@ public class SettingActivity extends TEActivity {
 		 * Writes the new state and saves settings right away, so each toggle persists on its own.
 		 */
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-			SoundSettings.getInstance().setSoundEnabled(isChecked);
+			SoundSettings.getInstance().setAutoPronounce(isChecked);
 			((TEApplication)activity.getApplication()).saveSettings();
 		}
 	}
@@ -429,7 +429,7 @@ public class SettingActivity extends TEActivity {
 		 * Backs tglSoundEffect. Like the other toggle, it saves on every change.
 		 */
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-			SoundSettings.getInstance().setVoiceEnabled(isChecked);
+			SoundSettings.getInstance().setSoundEffectEnabled(isChecked);
 			((TEApplication)activity.getApplication()).saveSettings();
 		}
 	}
@@ -443,7 +443,7 @@ public class SettingActivity extends TEActivity {
 		 * Stores and saves the size for the chosen position; a position outside 0 to 2 stores 16.
 		 */
 		public void onItemSelected(AdapterView parent, View view, int pos, long id) {
-			SoundSettings.getInstance().setLevel(activity.fontSizeForIndex(pos));
+			SoundSettings.getInstance().setFontSize(activity.fontSizeForIndex(pos));
 			((TEApplication)activity.getApplication()).saveSettings();
 		}
 
@@ -474,7 +474,7 @@ public class SettingActivity extends TEActivity {
 		 * 2.
 		 */
 		public void onItemSelected(AdapterView parent, View view, int pos, long id) {
-			SoundSettings.getInstance().setCount(activity.speedForIndex(pos));
+			SoundSettings.getInstance().setPuzzleSpeed(activity.speedForIndex(pos));
 			((TEApplication)activity.getApplication()).saveSettings();
 		}
 

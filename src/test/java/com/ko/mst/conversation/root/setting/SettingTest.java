@@ -92,15 +92,15 @@ public class SettingTest {
 		((Spinner) setting.findViewById(R.id.spinnerPuzzelSpeed)).setSelection(0);
 		AppHost.idle();
 
-		SoundSettings.getInstance().setSoundEnabled(false);
-		SoundSettings.getInstance().setVoiceEnabled(true);
-		SoundSettings.getInstance().setLevel(0);
-		SoundSettings.getInstance().setCount(0);
+		SoundSettings.getInstance().setAutoPronounce(false);
+		SoundSettings.getInstance().setSoundEffectEnabled(true);
+		SoundSettings.getInstance().setFontSize(0);
+		SoundSettings.getInstance().setPuzzleSpeed(0);
 		((TEApplication) AppHost.app()).loadSettings();
-		assertTrue(SoundSettings.getInstance().isSoundEnabled());
-		assertFalse(SoundSettings.getInstance().isVoiceEnabled());
-		assertEquals(32, SoundSettings.getInstance().getLevel());
-		assertEquals(2, SoundSettings.getInstance().getCount());
+		assertTrue(SoundSettings.getInstance().isAutoPronounce());
+		assertFalse(SoundSettings.getInstance().isSoundEffectEnabled());
+		assertEquals(32, SoundSettings.getInstance().getFontSize());
+		assertEquals(2, SoundSettings.getInstance().getPuzzleSpeed());
 	}
 
 	@Test

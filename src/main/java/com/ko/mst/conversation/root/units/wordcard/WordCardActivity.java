@@ -129,8 +129,8 @@ public class WordCardActivity extends TEActivity {
                 // gives 3.
                 String[] words = description.split(" ");
 
-                int intervalMs = words.length;
-                SoundSettings.getInstance().setIntervalMs(intervalMs);
+                int wordCount = words.length;
+                SoundSettings.getInstance().setIntervalForWords(wordCount);
                 // 得到上面计算的等待时间
                 pageDelay = SoundSettings.getInstance().getIntervalMs();
 
@@ -431,7 +431,7 @@ public class WordCardActivity extends TEActivity {
         // Read settings
         pageDelay = SoundSettings.getInstance().getIntervalMs();
         // When sound is enabled, each selected page plays its sound automatically.
-        autoPlay = SoundSettings.getInstance().isSoundEnabled();
+        autoPlay = SoundSettings.getInstance().isAutoPronounce();
         // Setup autopaging scroll view
         scrollView.setAutoPagingScrollViewAdapter(pagerAdapter);
         scrollView.setAutoPagingScrollViewListener(pagerListener);

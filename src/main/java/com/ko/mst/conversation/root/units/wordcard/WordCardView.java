@@ -35,10 +35,10 @@ public class WordCardView extends LinearLayout {
         exampleEnView = (TEFitTextView) findViewById(R.id.tvExampleEn);
         exampleJpView = (TEFitTextView) findViewById(R.id.tvExampleJp);
 
-        // The text size comes from the level setting. Auto-fitting is off, so sizing happens only
+        // The text size comes from the font size setting. Auto-fitting is off, so sizing happens only
         // through scheduleResize after the text changes.
-        exampleEnView.setTextSize(SoundSettings.getInstance().getLevel());
-        exampleJpView.setTextSize(SoundSettings.getInstance().getLevel());
+        exampleEnView.setTextSize(SoundSettings.getInstance().getFontSize());
+        exampleJpView.setTextSize(SoundSettings.getInstance().getFontSize());
 
         exampleEnView.setAuto(false);
         exampleJpView.setAuto(false);

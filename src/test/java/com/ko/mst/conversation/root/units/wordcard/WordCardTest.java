@@ -289,7 +289,7 @@ public class WordCardTest {
 
 	@Test
 	public void autoPronounceSettingPlaysEachShownPage() {
-		SoundSettings.getInstance().setSoundEnabled(true);
+		SoundSettings.getInstance().setAutoPronounce(true);
 		WordCardActivity cards = open(0, 23, 24);
 		assertTrue(player(cards, 0).isPlaying());
 		cards.scrollView.scrollToNext();
