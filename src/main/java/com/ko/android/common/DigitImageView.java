@@ -10,7 +10,7 @@ import android.graphics.drawable.LevelListDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.ko.mst.conversation.res.StyleAttrs;
+import com.ko.mst.conversation.cn.R;
 
 /**
  * Draws a number as a row of digit images, using the digit value as the level of a
@@ -35,15 +35,14 @@ public class DigitImageView extends View {
     }
 
     private void readAttributes(final Context context, final AttributeSet attrs, final int defStyle) {
-        // Attribute indices: 0 number, 1 drawable, 2 digit count, 3 alignRight.
-        final TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleAttrs.DigitImageView, defStyle, 0);
+        final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DigitImageView, defStyle, 0);
 
         if (typedArray != null) {
             // The drawable attribute must be a level list, or this cast fails.
-            drawable = (LevelListDrawable) typedArray.getDrawable(1);
-            number = typedArray.getInt(0, 0);
-            digit = typedArray.getInt(2, 0);
-            alignRight = typedArray.getBoolean(3, false);
+            drawable = (LevelListDrawable) typedArray.getDrawable(R.styleable.DigitImageView_digitDrawable);
+            number = typedArray.getInt(R.styleable.DigitImageView_number, 0);
+            digit = typedArray.getInt(R.styleable.DigitImageView_digitCount, 0);
+            alignRight = typedArray.getBoolean(R.styleable.DigitImageView_alignRight, false);
         }
     }
 

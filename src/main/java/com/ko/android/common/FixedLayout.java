@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewDebug;
 import android.view.ViewGroup;
 
-import com.ko.mst.conversation.res.StyleAttrs;
+import com.ko.mst.conversation.cn.R;
 
 /**
  * Places children at absolute positions in a fixed design space, 320x480 dp by default. Positions
@@ -29,10 +29,10 @@ public class FixedLayout extends ViewGroup {
         public FixedLayoutParams(final Context c, final AttributeSet attrs) {
             super(c, attrs);
 
-            TypedArray a = c.obtainStyledAttributes(attrs, StyleAttrs.FixedLayout_Layout);
+            TypedArray a = c.obtainStyledAttributes(attrs, R.styleable.FixedLayout_Layout);
 
-            positionX = a.getDimensionPixelSize(0, 0);
-            positionY = a.getDimensionPixelSize(1, 0);
+            positionX = a.getDimensionPixelSize(R.styleable.FixedLayout_Layout_positionX, 0);
+            positionY = a.getDimensionPixelSize(R.styleable.FixedLayout_Layout_positionY, 0);
 
             a.recycle();
         }
@@ -63,11 +63,11 @@ public class FixedLayout extends ViewGroup {
     }
 
     private void readAttributes(final Context context, final AttributeSet attrs) {
-        final TypedArray a = context.obtainStyledAttributes(attrs, StyleAttrs.FixedLayout);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FixedLayout);
 
         // For example, at density 2 the default design width is 640px.
-        designWidth = a.getDimensionPixelSize(0, (int) (320f * getResources().getDisplayMetrics().density));
-        designHeight = a.getDimensionPixelSize(1, (int) (480f * getResources().getDisplayMetrics().density));
+        designWidth = a.getDimensionPixelSize(R.styleable.FixedLayout_designWidth, (int) (320f * getResources().getDisplayMetrics().density));
+        designHeight = a.getDimensionPixelSize(R.styleable.FixedLayout_designHeight, (int) (480f * getResources().getDisplayMetrics().density));
 
         a.recycle();
     }

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.ko.mst.conversation.res.StyleAttrs;
+import com.ko.mst.conversation.cn.R;
 
 /**
  * Frame layout that keeps the aspectWidth:aspectHeight ratio along whichever axis is bounded with
@@ -29,12 +29,12 @@ public class ScalingLayout extends FrameLayout {
     protected void readAttributes(final Context context, final AttributeSet attrs) {
         TypedArray typedArray;
 
-        typedArray = context.obtainStyledAttributes(attrs, StyleAttrs.ScalingLayout, 0, 0);
+        typedArray = context.obtainStyledAttributes(attrs, R.styleable.ScalingLayout, 0, 0);
 
         if (typedArray != null) {
             // Missing attributes default to a square 1:1 ratio.
-            aspectWidth = typedArray.getInteger(0, 1);
-            aspectHeight = typedArray.getInteger(1, 1);
+            aspectWidth = typedArray.getInteger(R.styleable.ScalingLayout_aspectWidth, 1);
+            aspectHeight = typedArray.getInteger(R.styleable.ScalingLayout_aspectHeight, 1);
             typedArray.recycle();
         }
     }
