@@ -33,7 +33,7 @@ public abstract class AdsViewActivity extends SuperActivity {
     super.onCreate(savedInstanceState);
 
     if(isAdEnabled()) {
-      View rootLayout = (View) getBannerContainer();
+      View rootLayout = getBannerContainer();
       if(rootLayout != null && rootLayout.findViewById(R.id.adBanner) != null) {
         final ViewGroup group = (ViewGroup) rootLayout.findViewById(R.id.adBanner);
         // The banner area stays hidden until an ad loads and is hidden again on failure, so no

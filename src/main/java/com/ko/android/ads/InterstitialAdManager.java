@@ -36,7 +36,7 @@ public class InterstitialAdManager {
   }
 
   private boolean canShowInterstitial() {
-    SharedPreferences pref = context.getSharedPreferences("PrefInterstitialAds", 0);
+    SharedPreferences pref = context.getSharedPreferences("PrefInterstitialAds", Context.MODE_PRIVATE);
     if(pref != null) {
       //get last viewing time
       String lastShowTime = pref.getString("InterstitialAds_LastShowTime", null);
@@ -64,7 +64,7 @@ public class InterstitialAdManager {
   }
 
   final void recordShowTime() {
-    SharedPreferences pref = context.getSharedPreferences("PrefInterstitialAds", 0);
+    SharedPreferences pref = context.getSharedPreferences("PrefInterstitialAds", Context.MODE_PRIVATE);
     Date now = new Date();
     // now time..
     String nowStr = dateFormat.format(now);

@@ -29,7 +29,7 @@ public class BadgeStore {
 	 * setContext must be called first.
 	 */
 	public void markBadgeShown(String id) {
-		SharedPreferences prefs = context.getSharedPreferences(prefsName, 0);
+		SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putBoolean(id, true);
 		editor.commit();

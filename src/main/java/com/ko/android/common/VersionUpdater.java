@@ -61,7 +61,7 @@ public class VersionUpdater {
 	 */
 	public void checkVersionUpdate() {
 
-		SharedPreferences prefs = context.getSharedPreferences(prefName, 0);
+		SharedPreferences prefs = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
 
 		String realVersion = AppVersion.getVersionName(context);
 		

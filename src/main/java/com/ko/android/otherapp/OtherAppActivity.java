@@ -43,7 +43,7 @@ public class OtherAppActivity extends TEActivity {
 		OtherAppCatalog catalog = OtherAppCatalog.getInstance();
 		
 	     
-	    OtherAppItem[] items = (OtherAppItem[]) catalog.loadCatalog((OtherAppActivity) this).toArray(new OtherAppItem[0]);  
+	    OtherAppItem[] items = (OtherAppItem[]) catalog.loadCatalog(this).toArray(new OtherAppItem[0]);  
 	    OtherAppAdapter itemAdapter = new OtherAppAdapter(this.getApplicationContext(), R.layout.otherapp_item, items);                       
 	    listView.setAdapter(itemAdapter);
 	    

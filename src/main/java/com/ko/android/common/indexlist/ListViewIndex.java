@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Adapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -308,15 +309,15 @@ public class ListViewIndex extends View {
 			int position = 0;
 			for (int i = 0; i < listView.getCount(); i++) {
 				int type = adapter.getItemViewType(i);
-				// Only rows that report view type -1 (Adapter.IGNORE_ITEM_VIEW_TYPE) are compared
+				// Only rows that report Adapter.IGNORE_ITEM_VIEW_TYPE are compared
 				// with the label, using toString. The first match wins.
-				if (type == -1) {
+				if (type == Adapter.IGNORE_ITEM_VIEW_TYPE) {
 					Object item = adapter.getItem(i);
 					String itemLabel = item.toString();
 					if (text.equals(itemLabel)) {
 						position = i;
 						// smoothScrollBy needs API level 8, so older devices skip the nudge.
-						if (Build.VERSION.SDK_INT >= 8) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 							ListScrollHelper.nudgeScroll(listView);
 						}
 						listView.setSelection(position);
