@@ -15,17 +15,17 @@ public class LoggingAdListener extends AdListener {
   }
 
   @Override
-  public void onAdFailedToLoad(int errrCode) {
-    super.onAdFailedToLoad(errrCode);
+  public void onAdFailedToLoad(int errorCode) {
+    super.onAdFailedToLoad(errorCode);
     // "--" remains for any code other than the four listed.
     String failureReason = "--";
-    switch(errrCode) {
+    switch(errorCode) {
       case AdRequest.ERROR_CODE_INTERNAL_ERROR:failureReason = "Internal error!";break;
       case AdRequest.ERROR_CODE_INVALID_REQUEST:failureReason = "Invalid request!";break;
       case AdRequest.ERROR_CODE_NETWORK_ERROR:failureReason = "Network error!";break;
       case AdRequest.ERROR_CODE_NO_FILL:failureReason = "No Ad Fill!";break;
     }
-    DebugLog.debug("onAdFailedToLoad...errrCode:" + errrCode + "  Failure Reason:[" + failureReason + "]");
+    DebugLog.debug("onAdFailedToLoad...errorCode:" + errorCode + "  Failure Reason:[" + failureReason + "]");
   }
 
   @Override

@@ -133,9 +133,9 @@ public class AutoResizeTextView extends TextView {
 				final int lastLineStart = layout.getLineStart(lastLineNumber);
 				int lastLineEnd = layout.getLineEnd(lastLineNumber);
 				float lastLineWidth = layout.getLineWidth(lastLineNumber);
-				final float ellipisWidth = textPaint.measureText("...");
+				final float ellipsisWidth = textPaint.measureText("...");
 				// Drops characters from the end until the last line plus "..." fits the width.
-				while (width < (lastLineWidth + ellipisWidth)) {
+				while (width < (lastLineWidth + ellipsisWidth)) {
 					--lastLineEnd;
 					lastLineWidth = textPaint.measureText(text.subSequence(lastLineStart, lastLineEnd + 1).toString());
 				}
@@ -197,8 +197,7 @@ public class AutoResizeTextView extends TextView {
 		final StaticLayout layout = new StaticLayout(text, textPaint, width, Layout.Alignment.ALIGN_NORMAL,
 				this.lineSpacingMultiplier, this.lineSpacingExtra, false);
 		layout.draw(measureCanvas);
-		final int textHeight = layout.getHeight();
-		return textHeight;
+		return layout.getHeight();
 	}
 
 	/**
@@ -318,7 +317,7 @@ public class AutoResizeTextView extends TextView {
 		this.addEllipsis = addEllipsis;
 	}
 
-	public void setAuto(final boolean auto) {
-		this.autoSize = auto;
+	public void setAutoSize(final boolean autoSize) {
+		this.autoSize = autoSize;
 	}
 }

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 public interface ChildViewProvider {
 	/**
-	 * Supplies a ViewGroup for the given number of children.
+	 * Supplies the ViewGroup shown as the given page.
 	 */
-	ViewGroup getChildView(int childCount);
+	ViewGroup getChildView(int page);
 }

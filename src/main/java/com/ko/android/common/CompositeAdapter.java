@@ -88,14 +88,13 @@ public abstract class CompositeAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		int sectionnum = 0;
+		int sectionIndex = 0;
 		
 		Iterator iter = sections.iterator();
 		while(iter.hasNext()) {
 			AdapterSection section = (AdapterSection)iter.next();
 			if(position == 0) {
-				// sectionnum counts sections from 0.
-				return getHeaderView(section.title, sectionnum, convertView, parent);
+				return getHeaderView(section.title, sectionIndex, convertView, parent);
 			}
 			
 			int size = section.adapter.getCount()+1;
@@ -103,14 +102,14 @@ public abstract class CompositeAdapter extends BaseAdapter {
 				return section.adapter.getView(position-1, convertView, parent);
 			}
 			
-			sectionnum++;
+			sectionIndex++;
 			position -= size;
 		}
 		
 		return null;
 	}
 
-	protected abstract View getHeaderView(String title, int sectionnum, View convertView, ViewGroup parent);	
+	protected abstract View getHeaderView(String title, int sectionIndex, View convertView, ViewGroup parent);	
 
 	@Override
 	public int getViewTypeCount() {

@@ -20,7 +20,7 @@ import com.ko.mst.conversation.cn.R;
 public class DigitImageView extends View {
 
     private int number;
-    private int digit;
+    private int digitCount;
     private LevelListDrawable drawable;
     private boolean alignRight;
 
@@ -41,7 +41,7 @@ public class DigitImageView extends View {
             // The drawable attribute must be a level list, or this cast fails.
             drawable = (LevelListDrawable) typedArray.getDrawable(R.styleable.DigitImageView_digitDrawable);
             number = typedArray.getInt(R.styleable.DigitImageView_number, 0);
-            digit = typedArray.getInt(R.styleable.DigitImageView_digitCount, 0);
+            digitCount = typedArray.getInt(R.styleable.DigitImageView_digitCount, 0);
             alignRight = typedArray.getBoolean(R.styleable.DigitImageView_alignRight, false);
         }
     }
@@ -53,28 +53,28 @@ public class DigitImageView extends View {
     private Rect getImageBounds() {
         int[] digits;
         int maxHeight = 0;
-        int maxWidth = 0;
+        int totalWidth = 0;
 
         if (drawable != null) {
             digits = splitDigits(number);
             for (int i = 0; i < digits.length; i++) {
                 drawable.setLevel(digits[i]);
-                maxWidth += drawable.getIntrinsicWidth();
+                totalWidth += drawable.getIntrinsicWidth();
                 maxHeight = Math.max(maxHeight, drawable.getIntrinsicHeight());
             }
         }
-        return new Rect(0, 0, maxWidth, maxHeight);
+        return new Rect(0, 0, totalWidth, maxHeight);
     }
 
     /**
-     * With digit 0 the length matches the number, so a negative number gives an empty array.
+     * With digitCount 0 the length matches the number, so a negative number gives an empty array.
      * Otherwise the length is fixed: short numbers are padded with leading zeros and extra high
-     * digits dropped. For example, digit 3 turns 7 into {0,0,7} and 12345 into {3,4,5}.
+     * digits dropped. For example, digitCount 3 turns 7 into {0,0,7} and 12345 into {3,4,5}.
      */
     protected int[] splitDigits(int number) {
         int length;
 
-        if (digit == 0) {
+        if (digitCount == 0) {
 
             // 0일 경우는 0
             if (number == 0) {
@@ -90,7 +90,7 @@ public class DigitImageView extends View {
                 tmpNumber /= 10;
             }
         } else {
-            length = digit;
+            length = digitCount;
         }
         final int[] results = new int[length];
 
@@ -102,8 +102,8 @@ public class DigitImageView extends View {
         return results;
     }
 
-    public int getDigit() {
-        return digit;
+    public int getDigitCount() {
+        return digitCount;
     }
 
     public LevelListDrawable getDrawable() {
@@ -179,8 +179,8 @@ public class DigitImageView extends View {
     protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
 
         final Rect bounds = getImageBounds();
-        final int iHeight = bounds.height();
-        final int iWidth = bounds.width();
+        final int imageHeight = bounds.height();
+        final int imageWidth = bounds.width();
         int height = MeasureSpec.getSize(heightMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec);
         
@@ -189,16 +189,16 @@ public class DigitImageView extends View {
         if(MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY)
             width = width - getPaddingRight() - getPaddingLeft();
         else
-            width = iWidth;
+            width = imageWidth;
 
         if(MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY)
-            height = iHeight;
+            height = imageHeight;
 
         setMeasuredDimension(width, height);
     }
 
-    public void setDigit(final int digit) {
-        this.digit = digit;
+    public void setDigitCount(final int digitCount) {
+        this.digitCount = digitCount;
     }
 
     public void setDrawable(final LevelListDrawable drawable) {

@@ -93,15 +93,15 @@ public class GroupedList {
 	}
 	
 	public boolean addGroup(String title) {
-		boolean succ = false;
+		boolean added = false;
 		
 		if(!containsString(titles, title)) {
 			titles.add(title);
 			itemGroups.add(new ArrayList());
-			succ = true;
+			added = true;
 		}
 		
-		return succ;
+		return added;
 	}
 	
 	/**

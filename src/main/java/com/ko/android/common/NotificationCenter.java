@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * NotificationManager, which is a singleton object maintaining information of observers.
+ * NotificationCenter, which is a singleton object maintaining information of observers.
  * Observers can get notfication of certain events by registering here.
  */
 public class NotificationCenter {

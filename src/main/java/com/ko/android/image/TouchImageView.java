@@ -205,22 +205,22 @@ public class TouchImageView extends ImageView {
 	 */
 	public int getIsScrollEnd() {
 		int result = -1;
-		int deltaX = 0, deltaY = 0;
+		int rightEdge = 0, leftEdge = 0;
 		Matrix matrix = getImageViewMatrix();
 		// bitmap must be set. The left edge is tested first, so when both edges touch, 1 wins.
-		// Example: a left edge of -0.6 floors to -1 and gives 1. deltaX holds the right edge,
-		// rounded up, and must equal the view width exactly to give 2.
+		// Example: a left edge of -0.6 floors to -1 and gives 1. The right edge is rounded up,
+		// and must equal the view width exactly to give 2.
 		RectF imageR = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
 		matrix.mapRect(imageR);
 		int width = getWidth();
 
-		deltaX = (int) Math.ceil(imageR.right);
-		deltaY = (int) Math.floor(imageR.left);
+		rightEdge = (int) Math.ceil(imageR.right);
+		leftEdge = (int) Math.floor(imageR.left);
 		if (getScale() != 1f) {
-			if (deltaY <= 1 && deltaY >= -1) {
+			if (leftEdge <= 1 && leftEdge >= -1) {
 				result = 1;
 			} else {
-				if (deltaX == width) {
+				if (rightEdge == width) {
 					result = 2;
 				} else {
 					result = 0;

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 public class TouchableImageView extends ImageView {
 
 	private RectF viewRect, imageRect;
-	private Paint borderPaint = new Paint();
+	private Paint overlayPaint = new Paint();
 	boolean pressed;
 	private View.OnTouchListener touchListener = new PressedStateListener(this);
 
@@ -46,7 +46,7 @@ public class TouchableImageView extends ImageView {
 			// Maps the bitmap bounds through the image matrix into viewRect, overwriting the
 			// full-view rect. Both rects must already exist.
 			scaledMatrix.mapRect(viewRect, imageRect);
-			canvas.drawRect(viewRect, borderPaint);
+			canvas.drawRect(viewRect, overlayPaint);
 		}
 	}
 
@@ -62,13 +62,13 @@ public class TouchableImageView extends ImageView {
 		setMaxHeight(h);
 
 		viewRect = new RectF(0, 0, w, h);
-		borderPaint.setARGB(120, 0, 0, 0);
+		overlayPaint.setARGB(120, 0, 0, 0);
 
 		// setImageBitmap must have run before the first size change. Example: a 400x200 image
 		// (ratio 2) in a 300x300 view (ratio 1) gets FIT_START.
-		float puzzle_ratio = imageRect.width() / imageRect.height();
-		float rect_ratio = (float) w / (float) h;
-		if (puzzle_ratio > rect_ratio)
+		float imageRatio = imageRect.width() / imageRect.height();
+		float viewRatio = (float) w / (float) h;
+		if (imageRatio > viewRatio)
 			setScaleType(ImageView.ScaleType.FIT_START);
 		else
 			setScaleType(ImageView.ScaleType.FIT_CENTER);

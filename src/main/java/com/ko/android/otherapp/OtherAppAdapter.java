@@ -17,10 +17,10 @@ import java.io.InputStream;
  * Binds each OtherAppItem to the title, description and icon views of the row layout.
  */
 public class OtherAppAdapter extends LayoutArrayAdapter {
-	protected Context context2 = null;
+	protected Context context = null;
     public OtherAppAdapter(Context context, int textViewResourceId,OtherAppItem[] items) {
                 super(context, textViewResourceId, items);
-                context2 = context;
+                this.context = context;
     }
     public View getView(int position, View convertView, ViewGroup parent) {
     	 // The row comes from the base adapter. Every field is rewritten on each call, so a
@@ -39,7 +39,7 @@ public class OtherAppAdapter extends LayoutArrayAdapter {
          try {
 			// The icon is read from assets on every bind, and the stream closed. If the file is
 			// missing, the error is logged and the image view keeps its previous drawable.
-			InputStream in = this.context2.getAssets().open("OtherApps/icons/" + item.getIconName());
+			InputStream in = this.context.getAssets().open("OtherApps/icons/" + item.getIconName());
 			Drawable dr = Drawable.createFromStream(in, null);
 			in.close();
 			iconView.setImageDrawable(dr);

@@ -31,7 +31,7 @@ public class OtherAppCatalog {
 		return "OtherApps/OtherApp_Cnt.plist";
 	}
 	
-	public List loadCatalog(Context cont) {
+	public List loadCatalog(Context context) {
 		// The locale is only checked on the first call, so a later locale change keeps the old
 		// list until the process restarts.
 		if (cachedItems == null) {
@@ -41,7 +41,7 @@ public class OtherAppCatalog {
 			// it is no longer null.
 			try {
 
-				NSArray root = (NSArray)PropertyListParser.parse(cont.getAssets().open(getPlistPath()));
+				NSArray root = (NSArray)PropertyListParser.parse(context.getAssets().open(getPlistPath()));
 				for (int i = 0; i < root.count(); i++) {
 					NSArray entry = (NSArray)root.objectAtIndex(i);
 					OtherAppItem item = new OtherAppItem();

@@ -156,8 +156,8 @@ public class SoundRecorder {
       volumeImage = new ImageView(context);
       float density = context.getResources().getDisplayMetrics().density;
       
-      LayoutParams volumeImgLayoutPramas = new LayoutParams((int)(44.f * density), (int)(62.f * density));
-      overlayBox.addView(volumeImage, volumeImgLayoutPramas);
+      LayoutParams volumeImageParams = new LayoutParams((int)(44.f * density), (int)(62.f * density));
+      overlayBox.addView(volumeImage, volumeImageParams);
       
       
       overlayBox.setBackgroundResource(R.drawable.recording_bg);

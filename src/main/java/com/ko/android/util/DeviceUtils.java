@@ -7,7 +7,7 @@ public class DeviceUtils {
 	/**
 	 * True on a phone, false on a tablet.
 	 */
-	public static boolean checkDevice(Context context) {
+	public static boolean isPhone(Context context) {
 		return !isTablet(context);
 	}
 

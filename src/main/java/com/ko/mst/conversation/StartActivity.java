@@ -15,7 +15,7 @@ public class StartActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
              
-		if(DeviceUtils.checkDevice(getApplicationContext())) {
+		if(DeviceUtils.isPhone(getApplicationContext())) {
 			  startActivity(new Intent(getApplicationContext(), SplashPhoneActivity.class));
 		} else {
 			  startActivity(new Intent(getApplicationContext(), SplashPhoneActivity.class));

@@ -40,8 +40,8 @@ public class WordCardView extends LinearLayout {
         exampleEnView.setTextSize(SoundSettings.getInstance().getFontSize());
         exampleJpView.setTextSize(SoundSettings.getInstance().getFontSize());
 
-        exampleEnView.setAuto(false);
-        exampleJpView.setAuto(false);
+        exampleEnView.setAutoSize(false);
+        exampleJpView.setAutoSize(false);
     }
 
     public void bindConversation(HistoryRecord conversation) {
