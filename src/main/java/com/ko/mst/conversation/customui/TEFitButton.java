@@ -46,10 +46,9 @@ public class TEFitButton extends Button {
 			CharSequence text = getText();
 			Resources r = getContext().getResources();
 			int targetWidth = layout.getWidth();
-			// Unit 0 is pixels, so the paint size is stored unchanged.
 			if (originalSize <= 0.0F)
 				setOriginalSize(TypedValue
-						.applyDimension(0, layout.getPaint().getTextSize(), r.getDisplayMetrics()));
+						.applyDimension(TypedValue.COMPLEX_UNIT_PX, layout.getPaint().getTextSize(), r.getDisplayMetrics()));
 			float lastTextSize = originalSize;
 			layout.getPaint().setTextSize(lastTextSize);
 			while (true) {
@@ -93,11 +92,11 @@ public class TEFitButton extends Button {
 	}
 
 	/**
-	 * Unit 2 is sp, the unit TextView uses for this overload. The pixel value becomes the new
+	 * Sizes are in sp, the unit TextView uses for this overload. The pixel value becomes the new
 	 * starting size for resizing.
 	 */
 	public void setTextSize(float size) {
-		originalSize = TypedValue.applyDimension(2, size, getResources().getDisplayMetrics());
+		originalSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, getResources().getDisplayMetrics());
 		super.setTextSize(size);
 	}
 

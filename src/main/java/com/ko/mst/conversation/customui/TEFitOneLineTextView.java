@@ -44,10 +44,9 @@ public class TEFitOneLineTextView extends TextView {
 			CharSequence text = getText();
 			Resources r = getContext().getResources();
 			int targetWidth = layout.getWidth();
-			// Unit 0 is pixels, so the paint size is stored as is.
 			if (originalSize <= 0.0F)
 				setOriginalSize(TypedValue
-						.applyDimension(0, layout.getPaint().getTextSize(), r.getDisplayMetrics()));
+						.applyDimension(TypedValue.COMPLEX_UNIT_PX, layout.getPaint().getTextSize(), r.getDisplayMetrics()));
 			float lastTextSize = originalSize;
 			layout.getPaint().setTextSize(lastTextSize);
 			while (true) {
@@ -91,11 +90,11 @@ public class TEFitOneLineTextView extends TextView {
 	}
 
 	/**
-	 * Unit 2 is sp, as in TextView's own overload. The pixel result becomes the next starting
+	 * Sizes are in sp, as in TextView's own overload. The pixel result becomes the next starting
 	 * size.
 	 */
 	public void setTextSize(float size) {
-		originalSize = TypedValue.applyDimension(2, size, getResources().getDisplayMetrics());
+		originalSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, getResources().getDisplayMetrics());
 		super.setTextSize(size);
 	}
 

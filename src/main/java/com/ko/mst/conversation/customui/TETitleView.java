@@ -3,6 +3,7 @@ package com.ko.mst.conversation.customui;
 import android.content.Context;
 import android.graphics.EmbossMaskFilter;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.MaskFilterSpan;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -28,8 +29,8 @@ public class TETitleView extends TextView {
 		EmbossMaskFilter maskFilter = new EmbossMaskFilter(direction, 0.5F, 3F, 3F);
 		MaskFilterSpan embossSpan = new MaskFilterSpan(maskFilter);
 		SpannableString embossText = new SpannableString(getText());
-		// 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either end is not embossed.
-		embossText.setSpan(embossSpan, 0, embossText.length(), 33);
+		// Text inserted at either end is not embossed.
+		embossText.setSpan(embossSpan, 0, embossText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		setText(embossText);
 	}
 }
