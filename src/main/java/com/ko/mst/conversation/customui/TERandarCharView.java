@@ -2,6 +2,7 @@ package com.ko.mst.conversation.customui;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
@@ -39,10 +40,10 @@ public class TERandarCharView extends View {
 
 	private void initDefaults() {
 		guideLineCount = 5;
-		pointColor = 0xff00ff00;
-		lineColor = 0xff0000ff;
-		spaceColor = 0xff00ff00;
-		txtColor = 0xff000000;
+		pointColor = Color.GREEN;
+		lineColor = Color.BLUE;
+		spaceColor = Color.GREEN;
+		txtColor = Color.BLACK;
 	}
 
 	public int getGuideLineCount() {
@@ -82,7 +83,7 @@ public class TERandarCharView extends View {
 		Paint paint = new Paint();
 		paint.setStyle(android.graphics.Paint.Style.STROKE);
 		paint.setAntiAlias(true);
-		paint.setColor(0xff888888);
+		paint.setColor(Color.GRAY);
 		canvas.drawLine(center.x - radius, center.y, center.x + radius, center.y, paint);
 		canvas.drawLine(center.x, center.y - radius, center.x, center.y + radius, paint);
 		// Draws guideLineCount rings as polygons with one vertex per part. Example: 5 guides and a
@@ -92,13 +93,13 @@ public class TERandarCharView extends View {
 			float guideRadius = radius * ((float) i / (float) guideLineCount);
 			android.graphics.Path path = new android.graphics.Path();
 			for (int j = 0; j < parts.size(); j++) {
-				float rotate = 0.0F + 360F * ((float) j / parts.size());
+				float angle = 360F * ((float) j / parts.size());
 				float pointX = center.x;
 				float pointY = center.y - guideRadius;
 				Matrix matrix = new Matrix();
 				// Rotating the top point about the center puts vertex j on its spoke. Positive
 				// angles turn clockwise on screen.
-				matrix.postRotate(rotate, center.x, center.y);
+				matrix.postRotate(angle, center.x, center.y);
 				float point[] = { pointX, pointY };
 				matrix.mapPoints(point);
 				if (j == 0)
@@ -113,14 +114,13 @@ public class TERandarCharView extends View {
 
 		TextPaint textPaint = new TextPaint(paint);
 		textPaint.setTextSize(7F * density);
-		textPaint.setColor(0xff888888);
+		textPaint.setColor(Color.GRAY);
 		textPaint.setTextAlign(android.graphics.Paint.Align.CENTER);
 		for (int i = guideLineCount; i > 0; i--) {
 			float guideRadius = radius * ((float) i / (float) guideLineCount);
 			// Labels each ring with its share of the radius, e.g. "80.0%" for ring 4 of 5. The
 			// label sits 10 px in from the radius on the right and 10 px below the ring's top.
-			String txt = String.format("%.1f%%", new Object[] { Float
-					.valueOf((float) i / (float) guideLineCount * 100F) });
+			String txt = String.format("%.1f%%", (float) i / (float) guideLineCount * 100F);
 			// Only left and top of this rect are used.
 			RectF txtRect = new RectF(center.x + radius - 10F, center.y - guideRadius + 10F, 50F,
 					18F);
@@ -130,12 +130,12 @@ public class TERandarCharView extends View {
 		android.graphics.Path path = new android.graphics.Path();
 		for (int i = 0; i < parts.size(); i++) {
 			LineMetrics metrics = (LineMetrics) parts.get(i);
-			float rotate = 0.0F + 360F * ((float) i / parts.size());
+			float angle = 360F * ((float) i / parts.size());
 			float pointX = center.x;
 			// Float division: a value above maxValue plots beyond the outer ring.
 			float pointY = center.y - (float) metrics.value / metrics.maxValue * radius;
 			Matrix matrix = new Matrix();
-			matrix.postRotate(rotate, center.x, center.y);
+			matrix.postRotate(angle, center.x, center.y);
 			float point[] = { pointX, pointY };
 			matrix.mapPoints(point);
 			paint.setStyle(android.graphics.Paint.Style.FILL);
