@@ -16,7 +16,7 @@ import com.ko.mst.conversation.cn.R;
  */
 public class AutoSizeButton extends Button {
 	private float density;
-	private int spacing = 0;
+	private int lineHeight = 0;
 
 	public AutoSizeButton(Context context) {
 		super(context);
@@ -31,19 +31,19 @@ public class AutoSizeButton extends Button {
 	 * 10 dp.
 	 */
 	private void measureText(CharSequence txt, int []retval) {
-		Paint mTextPaint = new Paint();
-		Rect mBounds = new Rect();
+		Paint textPaint = new Paint();
+		Rect bounds = new Rect();
 		float fontSize = getTextSize();
 		float trueSize = TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_PX,
 				fontSize,
 				getResources().getDisplayMetrics());
-		mTextPaint.setTypeface(Typeface.DEFAULT);
-		mTextPaint.setTextSize(trueSize);
-		mTextPaint.getTextBounds((String)txt, 0, txt.length(), mBounds);
+		textPaint.setTypeface(Typeface.DEFAULT);
+		textPaint.setTextSize(trueSize);
+		textPaint.getTextBounds((String)txt, 0, txt.length(), bounds);
 		// At density 2, 100 px of text with 10 px padding per side gives 100 + 10 + 10 + 20 = 140.
-		retval[0] = mBounds.width() + getPaddingLeft() + getPaddingRight() + (int)(10 * density);
-		retval[1] = mBounds.height() + getPaddingTop() + getPaddingBottom() + (int)(10 * density);
+		retval[0] = bounds.width() + getPaddingLeft() + getPaddingRight() + (int)(10 * density);
+		retval[1] = bounds.height() + getPaddingTop() + getPaddingBottom() + (int)(10 * density);
 	}
 	/**
 	 * Re-calculates the size from the current text and sets the layout params.
@@ -61,16 +61,16 @@ public class AutoSizeButton extends Button {
         // setTextSize if that is larger.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                                 Math.max(width, (int)(50 * density)),
-                                Math.max(spacing, (int)(40 * density)));
+                                Math.max(lineHeight, (int)(40 * density)));
 	    setLayoutParams(layoutParams);
 	}
 	@Override
-	public void setTextSize(float pixels) {
-		super.setTextSize(pixels);
+	public void setTextSize(float textSize) {
+		super.setTextSize(textSize);
 		int []size = new int[2];
 		// measure a sample line to get the line height
 		measureText("I just want to get the max heigt of line", size);
-		spacing = size[1];
+		lineHeight = size[1];
 	}
 	
 }

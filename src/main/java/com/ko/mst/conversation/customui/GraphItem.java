@@ -1,32 +1,32 @@
 package com.ko.mst.conversation.customui;
 
 /**
- * One labelled, indexed value of a TECircleGraphView; value stays 0 until setValue.
+ * One labelled, counted part of a TECircleGraphView; its color stays 0 until setColor.
  */
 public class GraphItem 
 {
 	final TECircleGraphView view;
-	int value;
+	int color;
 	String label;
-	int index;
+	int count;
 	
-	public GraphItem(TECircleGraphView view, String label, int index) {
+	public GraphItem(TECircleGraphView view, String label, int count) {
 		super();
 		this.view = view;
 		this.label = label;
-		this.index = index;
+		this.count = count;
 	}
 
 	public String getLabel() {
 		return label;
 	}
 
-	public void setValue(int value) {
-		this.value = value;
+	public void setColor(int color) {
+		this.color = color;
 	}
 
-	public int getValue() {
-		return value;
+	public int getColor() {
+		return color;
 	}
 
 }

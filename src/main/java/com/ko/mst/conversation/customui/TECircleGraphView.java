@@ -45,7 +45,7 @@ public class TECircleGraphView extends View {
 		int sum = 0;
 		for (Iterator iterator = parts.iterator(); iterator.hasNext();) {
 			GraphItem part = (GraphItem) iterator.next();
-			sum += part.index;
+			sum += part.count;
 		}
 		return sum;
 	}
@@ -76,7 +76,7 @@ public class TECircleGraphView extends View {
 			part = new GraphItem(this, partName, count);
 			parts.add(part);
 		}
-		part.index = count;
+		part.count = count;
 	}
 
 	public void addPart(String partName, int count, int partColor) {
@@ -87,7 +87,7 @@ public class TECircleGraphView extends View {
 			Log.e("TECircleGraphView", "addPart>>>sum of parts count must less than allCount !!!");
 		} else {
 			GraphItem part = new GraphItem(this, partName, count);
-			part.setValue(partColor);
+			part.setColor(partColor);
 			parts.add(part);
 		}
 	}
@@ -116,13 +116,13 @@ public class TECircleGraphView extends View {
 		canvas.drawCircle(centerX, centerY, radius, paint);
 		// Wedges start at 12 o'clock (-90 degrees) and run clockwise. Example: with allCount 200,
 		// a count of 50 sweeps 90 degrees, from -90 to 0.
-		float lastRound = -90F;
+		float startAngle = -90F;
 		for (Iterator iterator = parts.iterator(); iterator.hasNext();) {
 			GraphItem part = (GraphItem) iterator.next();
-			float currRound = lastRound + (360F * ((float) part.index / (float) allCount));
-			paint.setColor(part.getValue());
-			canvas.drawArc(rect, lastRound, currRound - lastRound, true, paint);
-			lastRound = currRound;
+			float endAngle = startAngle + (360F * ((float) part.count / (float) allCount));
+			paint.setColor(part.getColor());
+			canvas.drawArc(rect, startAngle, endAngle - startAngle, true, paint);
+			startAngle = endAngle;
 		}
 
 	}
