@@ -1,5 +1,6 @@
 package com.ko.mst.conversation.root;
 
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -17,7 +18,7 @@ import com.ko.mst.conversation.common.TEActivity;
  */
 public class RootActivity extends TEActivity {
 
-	int clickCount = 0;
+	int backPressCount = 0;
 
 	private View.OnClickListener clickListener = new RootClickListener(this);
 
@@ -85,14 +86,14 @@ public class RootActivity extends TEActivity {
 		boolean r = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 				// Every press shows the exit hint, including the one that goes on.
-				clickCount++;
+				backPressCount++;
 				Toast.makeText(this,getResources().getString(R.string.msg_alert_exit), Toast.LENGTH_SHORT).show();
 				// The first press returns without calling super, so it does not go back. A second
 				// press within 1500 ms reaches super.onKeyDown.
-				if(clickCount < 2){
+				if(backPressCount < 2){
 					// Resets the count after 1500 ms, so a later press counts as the first again.
 					new DelayedRunner(1500).startOnce(new Runnable(){
-						public void run(){clickCount = 0;}}, true);
+						public void run(){backPressCount = 0;}}, true);
 					return r;
 				}
 		}
@@ -112,9 +113,9 @@ public class RootActivity extends TEActivity {
      */
     private void registerScreenReceiver() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.intent.action.SCREEN_ON");
-        filter.addAction("android.intent.action.SCREEN_OFF");
-        filter.addAction("android.intent.action.USER_PRESENT");
+        filter.addAction(Intent.ACTION_SCREEN_ON);
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
+        filter.addAction(Intent.ACTION_USER_PRESENT);
         if (screenReceiver != null)
             unregisterReceiver(screenReceiver);
         screenReceiver = new ScreenReceiver();

@@ -14,7 +14,7 @@ class QuizRunningTimerTask implements Runnable {
 	public void run() {
 		int remain = activity.quizTimer.getRemaining();
 		// The timer part is set to the elapsed amount, total minus remaining.
-		activity.timerView.setPartCount("Timer_Running_Part", activity.quizTimer.getTotal() - remain);
+		activity.timerView.setPartCount(QuizRunningActivity.TIMER_PART, activity.quizTimer.getTotal() - remain);
 		activity.timerView.invalidate();
 		if (remain == 0) {
 			activity.onTimeUp();
