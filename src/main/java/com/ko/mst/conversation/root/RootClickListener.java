@@ -20,17 +20,17 @@ class RootClickListener implements View.OnClickListener {
 		super();
 		this.activity = activity;
 	}
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Ignores taps while another activity start is pending, which prevents double launches.
 		if (activity.hasPendingActivity()) {
 			return;
 		}
 		Intent intent = null;
 
-		Button t = (Button)arg0;
+		Button button = (Button)view;
 		Class<?> cls = null;
 		// The tag's text must parse as an int, or parseInt throws NumberFormatException.
-		switch(Integer.parseInt(t.getTag().toString())){
+		switch(Integer.parseInt(button.getTag().toString())){
 		case 62:
 			cls = FavoriteActivity.class;
 			break;
@@ -49,16 +49,16 @@ class RootClickListener implements View.OnClickListener {
 		}
 		// Tag 65 starts the ProIntentFactory intent with a slide-up transition and no typeId
 		// extra.
-		if(Integer.parseInt(t.getTag().toString()) == 65) {
+		if(Integer.parseInt(button.getTag().toString()) == 65) {
 			activity.startActivity(intent); 
 			activity.overridePendingTransition(R.anim.move_view_up_in, R.anim.fade_out);
 		} else {
 	        intent = new Intent(activity.getApplicationContext(), cls);
 	        // The tag itself is sent as typeId, e.g. 3 for btnFeeling or -1 for the lesson list.
-	        intent.putExtra("typeId", Integer.parseInt(t.getTag().toString()));
+	        intent.putExtra("typeId", Integer.parseInt(button.getTag().toString()));
 	        activity.startActivity(intent);
 	        // Only the settings screen (64) gets the slide-right transition.
-	        if(Integer.parseInt(t.getTag().toString()) == 64)
+	        if(Integer.parseInt(button.getTag().toString()) == 64)
 	        	activity.overridePendingTransition(R.anim.move_view_right_in, R.anim.move_view_right_out);
 		}
 

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class FavoriteActivity extends TEActivity{
 	ListView listView;
-	GroupedList adapter;
+	GroupedList favoriteGroups;
 	/**
 	 * First visible row and its top offset. FavoriteItemClickListener saves them and onStart
 	 * restores them.
@@ -56,9 +56,9 @@ public class FavoriteActivity extends TEActivity{
 
 	protected void onDestroy() {
 		listView = null;
-		if(adapter != null) {
-			adapter.clear();
-			adapter = null;
+		if(favoriteGroups != null) {
+			favoriteGroups.clear();
+			favoriteGroups = null;
 		}
 		itemClickListener = null;
 	    super.onDestroy();
@@ -103,9 +103,9 @@ public class FavoriteActivity extends TEActivity{
 			
 		};
 		// Kept in a field so the click listener can read entries and positions from it.
-		adapter = HistoryManager.getInstance().getEntryMap();
+		favoriteGroups = HistoryManager.getInstance().getEntryMap();
 		// One section per group, added in the order forEachGroup visits them.
-		adapter.forEachGroup(new GroupVisitor(){
+		favoriteGroups.forEachGroup(new GroupVisitor(){
 			public void onGroup(String caption, List list) {
 
 				FavoriteAdapter adapter = 

@@ -10,26 +10,26 @@ import com.ko.mst.conversation.cn.R;
 import com.ko.mst.conversation.history.ConversationProgress;
 
 public class FavoriteAdapter extends LayoutArrayAdapter {
-	private Context context3;
+	private Context context;
 
-	public FavoriteAdapter(Context context, int rowLayio,
-			ConversationProgress[] entriesList2) {
-		super(context, rowLayio, entriesList2);
-		context3 = context;
+	public FavoriteAdapter(Context context, int rowLayoutId,
+			ConversationProgress[] entries) {
+		super(context, rowLayoutId, entries);
+		this.context = context;
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View row = super.getView(position, convertView, parent);
 		
-		ConversationProgress entryRow = (ConversationProgress) getItem(position);
+		ConversationProgress entry = (ConversationProgress) getItem(position);
 
 		TextView tvEn = (TextView) row.findViewById(R.id.tvWordEn);
 		TextView tvJp = (TextView) row.findViewById(R.id.tvWordJp);
 
 		// Numbering restarts at 1 in each section, e.g. "1." followed by the description.
-		tvEn.setText((position + 1) + "." + entryRow.getDescription());
-		String tmp = entryRow.getContent();
+		tvEn.setText((position + 1) + "." + entry.getDescription());
+		String tmp = entry.getContent();
 		// Turns literal backslash-n pairs in stored content into real line breaks.
 		tmp = tmp.replace("\\n", "\n");
 		tvJp.setText(tmp);

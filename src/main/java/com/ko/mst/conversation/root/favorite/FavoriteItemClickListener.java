@@ -29,15 +29,15 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
 		// which a tap implies.
 		activity.savedPosition = activity.listView.getFirstVisiblePosition();
 		activity.savedTop = activity.listView.getChildAt(0).getTop();
-		List<ConversationProgress> allEntries = activity.adapter.getAllItems();
+		List<ConversationProgress> allEntries = activity.favoriteGroups.getAllItems();
 		// Ids follow getAllItems order.
 		int []cids = new int[allEntries.size()];
 		for(int i=0; i<allEntries.size(); i++) {
 			cids[i] = allEntries.get(i).getEntryId();
 		}
-		ConversationProgress selectedItem = (ConversationProgress) activity.adapter.getItem(position);
+		ConversationProgress selectedItem = (ConversationProgress) activity.favoriteGroups.getItem(position);
 		intent = new Intent(activity.getApplicationContext(), WordCardActivity.class);
-		intent.putExtra("KeyInit_Conversation_index", activity.adapter.indexOfItem(selectedItem));
+		intent.putExtra("KeyInit_Conversation_index", activity.favoriteGroups.indexOfItem(selectedItem));
 		intent.putExtra("KeyConversation_Ids_Array", cids);
 		activity.startActivity(intent);
 	}

@@ -100,7 +100,7 @@ public class QuizResultActivity extends TEActivity {
         resultListView = (ListView)contentView.findViewById(R.id.listView);
         Button retryButton = (Button)contentView.findViewById(R.id.btnRetry);
         Button mistakeButton = (Button)contentView.findViewById(R.id.btnMistake);  
-        ImageView allrightButton = (ImageView)contentView.findViewById(R.id.imgAllRight);  
+        ImageView allRightImage = (ImageView)contentView.findViewById(R.id.imgAllRight);  
         
         QuizSession session = QuizSession.getInstance();
         int questionCount = session.getQuestions().size();
@@ -122,10 +122,10 @@ public class QuizResultActivity extends TEActivity {
         // all-right image.
         if (questionCount == correctCount) {
         	mistakeButton.setVisibility(View.GONE);
-        	allrightButton.setVisibility(View.VISIBLE);
+        	allRightImage.setVisibility(View.VISIBLE);
         } else {
         	mistakeButton.setVisibility(View.VISIBLE);
-        	allrightButton.setVisibility(View.GONE);
+        	allRightImage.setVisibility(View.GONE);
         }
         
         // Enabled only when the wrong list is non-empty, so prepareQuestions never gets an empty

@@ -27,7 +27,7 @@ public class QuizUnitsListActivity extends TEActivity {
 	int pendingSelection = -1;
 	
 	ListView unitListView;
-	GroupedList unitSectionAdapter;
+	GroupedList unitGroups;
 	
 	int savedFirstVisible = 0;
 	int savedTopOffset = 0;
@@ -43,7 +43,7 @@ public class QuizUnitsListActivity extends TEActivity {
 			savedFirstVisible = unitListView.getFirstVisiblePosition();
 			savedTopOffset = unitListView.getChildAt(0).getTop();
 			
-			ConversationType tp = (ConversationType)unitSectionAdapter.getItem(position);
+			ConversationType tp = (ConversationType)unitGroups.getItem(position);
 			// The chosen unit's type id selects the quiz data set that the start screen then
 			// reads.
 			QuizSession.getInstance().setDataSet(tp.getTypeId());
@@ -73,10 +73,10 @@ public class QuizUnitsListActivity extends TEActivity {
 			
 		};
 		
-		unitSectionAdapter = HistoryManager.getInstance().getCategoryMap(-1);
+		unitGroups = HistoryManager.getInstance().getCategoryMap(-1);
 		
 		// Each group becomes one section, and its key is used as the header caption.
-		unitSectionAdapter.forEachGroup(new GroupVisitor() {
+		unitGroups.forEachGroup(new GroupVisitor() {
 			public void onGroup(String key, List list) {
 				QuizUnitListAdapter adapter = new QuizUnitListAdapter(QuizUnitsListActivity.this, R.layout.quiz_unit_list_item, (ConversationType[])list.toArray(new ConversationType[0]));
 				sectionAdapter.addSection(key, adapter);
@@ -107,9 +107,9 @@ public class QuizUnitsListActivity extends TEActivity {
 	protected void onDestroy() {
 		unitListView = null;
 		// The grouped list is cleared before the reference is dropped.
-		if (unitSectionAdapter != null) {
-			unitSectionAdapter.clear();
-			unitSectionAdapter = null;
+		if (unitGroups != null) {
+			unitGroups.clear();
+			unitGroups = null;
 		}
 		itemClickListener = null;
 		super.onDestroy();

@@ -16,13 +16,13 @@ import com.ko.mst.conversation.customui.TEProgressView;
  * @Description: 章节列表
  */
 public class UnitsAdapter extends LayoutArrayAdapter {
-    private Context context5 = null;
+    private Context context = null;
     OnWordsClickListener listener;
 
     public UnitsAdapter(Context context, int textViewResourceId,
                         ConversationType[] objects) {
         super(context, textViewResourceId, objects);
-        context5 = context;
+        this.context = context;
     }
 
     public void setListener(OnWordsClickListener listener) {
@@ -35,7 +35,7 @@ public class UnitsAdapter extends LayoutArrayAdapter {
         ConversationType ctype = (ConversationType)getItem(position);
 
         // The unit's type id is the number shown in its title.
-        String unitFormat = context5.getString(R.string.str_unit_no, ctype.getTypeId());
+        String unitFormat = context.getString(R.string.str_unit_no, ctype.getTypeId());
         TextView tvText = (TextView)view.findViewById(R.id.tvUnit);
         tvText.setText(new StringBuilder().append(unitFormat).append(" ").append(ctype.getTypeName()).toString());
 

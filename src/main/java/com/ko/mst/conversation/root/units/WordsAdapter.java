@@ -14,12 +14,12 @@ import com.ko.mst.conversation.cn.R;
  * @Description: 显示UnitID下所有单词列表
  */
 public class WordsAdapter extends LayoutArrayAdapter {
-    private Context context4 = null;
+    private Context context = null;
 
     public WordsAdapter(Context context, int textViewResourceId,
                                ConversationProgress[] objects) {
         super(context, textViewResourceId, objects);
-        context4 = context;
+        this.context = context;
     }
 
     @Override
