@@ -219,15 +219,15 @@ public abstract class TEActivity extends AdsViewActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		TEApplication.setStartedActivity(null);
+		TEApplication.setStoppedActivity(null);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// startedActivity ends up as the last screen that went to the background. It is cleared
+		// stoppedActivity ends up as the last screen that went to the background. It is cleared
 		// when any screen starts, and TEBroadcastReceiver reads it.
-		TEApplication.setStartedActivity(this);
+		TEApplication.setStoppedActivity(this);
 	}
 
 	@Override

@@ -19,18 +19,18 @@ public class TEApplication extends Application {
 
 	private static Activity resumedActivity;
 
-	private static Activity startedActivity;
+	private static Activity stoppedActivity;
 
 	public static void setResumedActivity(Activity activity) {
 		resumedActivity = activity;
 	}
 
-	public static void setStartedActivity(Activity activity) {
-		startedActivity = activity;
+	public static void setStoppedActivity(Activity activity) {
+		stoppedActivity = activity;
 	}
 
-	public static Activity getStartedActivity() {
-		return startedActivity;
+	public static Activity getStoppedActivity() {
+		return stoppedActivity;
 	}
 
 	/**
@@ -90,7 +90,7 @@ public class TEApplication extends Application {
 	@Override
 	public void onTerminate() {
 		// Drops the static activity references.
-		startedActivity = null;
+		stoppedActivity = null;
 		resumedActivity = null;
 		
 		super.onTerminate();

@@ -32,9 +32,9 @@ public class TEBroadcastReceiver extends BroadcastReceiver {
 
 			NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			long when = System.currentTimeMillis();
-			// getStartedActivity must be non-null, which holds only while an app screen is in the
+			// getStoppedActivity must be non-null, which holds only while an app screen is in the
 			// background. Tapping the notice opens that screen's class again.
-			PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent(context, TEApplication.getStartedActivity().getClass()), PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent(context, TEApplication.getStoppedActivity().getClass()), PendingIntent.FLAG_UPDATE_CURRENT);
 			
 			Notification n = new Notification(R.drawable.icon, "レシピタイマー", when);
 	        n.defaults |= Notification.DEFAULT_VIBRATE;
