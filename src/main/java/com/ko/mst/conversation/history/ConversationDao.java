@@ -158,7 +158,7 @@ public class ConversationDao {
 
 		try {
 			DatabaseManager manager = this.databaseManager;
-			manager.getUser().prepareDatabase();
+			manager.getContentDbHelper().prepareDatabase();
 		} catch (IOException ioe) {
 			// An Error escapes handlers that only catch Exception, so a content database that
 			// cannot be prepared stops the app.
@@ -275,7 +275,7 @@ public class ConversationDao {
 		List entries = new ArrayList();
 		
 		try {			
-			db = this.databaseManager.getUser().openDatabase();
+			db = this.databaseManager.getContentDbHelper().openDatabase();
 			
 			boolean canAttachUserDb = attachUserDatabase(db);
 			// Choosing the query after the attach keeps a failed attach from breaking the join.

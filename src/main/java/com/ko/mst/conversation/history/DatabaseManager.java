@@ -9,19 +9,20 @@ import com.ko.mst.conversation.history.db.ConversationDbHelper;
  */
 public class DatabaseManager {
 
-	ConversationDbHelper user=null;
+	ConversationDbHelper contentDbHelper=null;
 	private Context context;
 	private UserDataHelper userDataHelper;
-	public DatabaseManager(Context _context) {
-		this.context = _context;
-		// Created first, because UserDataHelper reads manager.user when it builds its path.
-		user = new ConversationDbHelper(this.context);
+	public DatabaseManager(Context context) {
+		this.context = context;
+		// Created first, because UserDataHelper reads manager.contentDbHelper when it builds its
+		// path.
+		contentDbHelper = new ConversationDbHelper(this.context);
 		userDataHelper=new UserDataHelper(DatabaseManager.this, context);
 
 	}
 	
-	public ConversationDbHelper getUser() {
-		return this.user;
+	public ConversationDbHelper getContentDbHelper() {
+		return this.contentDbHelper;
 	}
 
 	public UserDataHelper getUserDataHelper() {

@@ -29,7 +29,7 @@ public class UserDataHelper extends SQLiteOpenHelper {
 	 * separator.
 	 */
 	public String getUserDatabasePath() {
-		return manager.user.getDatabasePath() + "User_" + ConversationDbHelper.getDatabaseFileName();
+		return manager.contentDbHelper.getDatabasePath() + "User_" + ConversationDbHelper.getDatabaseFileName();
 	}
 
 	@Override
@@ -48,8 +48,8 @@ public class UserDataHelper extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase db, int oldNumber, int newNumber) {
-			Log.d("UserDataHelper","Upgrade..Database...oldVersion:"+ oldNumber+"  newVersion:"	+ newNumber);
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+			Log.d("UserDataHelper","Upgrade..Database...oldVersion:"+ oldVersion+"  newVersion:"	+ newVersion);
 
 	}
 }

@@ -104,8 +104,8 @@ public class BBDatabaseHelper extends SQLiteOpenHelper {
     }
 
 
-    public void onUpgrade(SQLiteDatabase paramSQLiteDatabase,
-                    int paramInt1, int paramInt2) {
+    public void onUpgrade(SQLiteDatabase db,
+                    int oldVersion, int newVersion) {
     }
 
     /**

@@ -30,7 +30,7 @@ public class SoundPlayer {
     public static int TYPE_OTHER = 3;
 
     private List players;//Audio players corresponding to the visible arrays of items
-    private int size;//the volume of visible arrays of items
+    private int slotCount;//the number of visible arrays of items
     private Context context;
     private int currentIndex;
     private SoundCallback listener;
@@ -38,16 +38,16 @@ public class SoundPlayer {
 
 
     /**
-     * volume is the slot count. All slots start null, and nothing loads until play is called.
+     * All slotCount slots start null, and nothing loads until play is called.
      */
-    public SoundPlayer(Context ctx, int volume) {
+    public SoundPlayer(Context ctx, int slotCount) {
         context = ctx;
-        size = volume;
+        this.slotCount = slotCount;
         if (players == null)
             players = new ArrayList();
         players.clear();
 
-        for (int i = 0; i < size; i++) {
+        for (int i = 0; i < slotCount; i++) {
             players.add(i, null);//null means no player at this position
         }
         currentIndex = noIndex;
