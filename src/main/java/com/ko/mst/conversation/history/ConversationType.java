@@ -9,7 +9,7 @@ public class ConversationType {
 	final ConversationInfo info;
 	private int typeId;
 	private String typeName;
-	private int count;
+	private int categoryId;
 	private List conversations;
 	
 	public ConversationType(ConversationInfo info) {
@@ -36,8 +36,8 @@ public class ConversationType {
 		return typeName;
 	}
 	
-	public void setCount(int count) {
-		this.count = count;
+	public void setCategoryId(int categoryId) {
+		this.categoryId = categoryId;
 	}
 
 	public List getConversations() {

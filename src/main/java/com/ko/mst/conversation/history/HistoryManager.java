@@ -72,13 +72,13 @@ public class HistoryManager {
 		return histories;
 	}
 
-	public void resetEntry(ConversationProgress entry) {
+	public void markLearned(ConversationProgress entry) {
 		entry.incrementLearnTimes();
 		ConversationDao.getInstance().saveProgress(entry);
 	}
 
-	public void setEntryStatus(ConversationProgress entry, int status) {
-		entry.setFavoriteLevel(status);
+	public void setFavoriteLevel(ConversationProgress entry, int level) {
+		entry.setFavoriteLevel(level);
 		ConversationDao.getInstance().saveProgress(entry);
 	}
 
@@ -86,8 +86,8 @@ public class HistoryManager {
 	 * The id is looked up among groups, not categories, and must match a loaded group. Entries
 	 * with both the wrong and corrected counts at zero are returned.
 	 */
-	public List getUnstartedEntries(int categoryId) {
-		List histories = getGroupEntries(categoryId);
+	public List getUnstartedEntries(int groupId) {
+		List histories = getGroupEntries(groupId);
 		List result = new ArrayList();
 
 		for (Iterator iterator = histories.iterator(); iterator.hasNext();) {
@@ -132,7 +132,7 @@ public class HistoryManager {
 				ConversationType group = new ConversationType(new ConversationInfo());
 				group.setTypeId(progress.getGroupId());
 				group.setTypeName(progress.getGroupName());
-				group.setCount(progress.getCategoryId());
+				group.setCategoryId(progress.getCategoryId());
 
 				conversationList = new ArrayList();
 				group.setConversations(conversationList);
@@ -166,8 +166,8 @@ public class HistoryManager {
 		}
 	}
 
-	public void setEntryLevel(ConversationProgress entry, int level) {
-		entry.recordResult(level);
+	public void recordResult(ConversationProgress entry, int resultType) {
+		entry.recordResult(resultType);
 		ConversationDao.getInstance().saveProgress(entry);
 	}
 
@@ -175,8 +175,8 @@ public class HistoryManager {
 	 * Only entries with a wrong count above zero are returned. An entry with corrected counts but
 	 * no wrong ones is in neither this list nor the unstarted one.
 	 */
-	public List getStartedEntries(int categoryId) {
-		List histories = getGroupEntries(categoryId);
+	public List getWrongEntries(int groupId) {
+		List histories = getGroupEntries(groupId);
 		List result = new ArrayList();
 
 		for (Iterator it = histories.iterator(); it.hasNext();) {
@@ -192,7 +192,7 @@ public class HistoryManager {
 	 * Scans every DAO row, including category 7 rows that load() skips. Entries with favorite
 	 * level 1 are grouped by title.
 	 */
-	public GroupedList getEntryMap() {
+	public GroupedList getFavoriteMap() {
 
 		GroupedList gList = new GroupedList();
 
@@ -221,7 +221,7 @@ public class HistoryManager {
 	 * The cached objects are reset before the database, so the in-memory view matches the stored
 	 * one.
 	 */
-	public void clearEntryFlags() {
+	public void resetLearnTimes() {
 		for (Iterator it = entries.iterator(); it.hasNext();) {
 			ConversationProgress entry = (ConversationProgress) it.next();
 
@@ -245,7 +245,7 @@ public class HistoryManager {
 		return newCategory;
 	}
 
-	public void clearCounters() {
+	public void resetCorrectedAndWrongTimes() {
 		for (Iterator it = entries.iterator(); it.hasNext();) {
 			ConversationProgress entry = (ConversationProgress) it.next();
 			entry.setCorrectedTimes(0);
@@ -255,7 +255,7 @@ public class HistoryManager {
 		ConversationDao.getInstance().resetCorrectedAndWrongTimes();
 	}
 
-	public void resetStates() {
+	public void resetFavoriteLevels() {
 		for (Iterator it = entries.iterator(); it.hasNext();) {
 			ConversationProgress entry = (ConversationProgress) it.next();
 

@@ -99,11 +99,11 @@ public class QuizSession {
 	 */
 	private List buildWordPool() {
 		final List words = new ArrayList();
-		final String descrition = this.currentConversation.getDescription();
+		final String description = this.currentConversation.getDescription();
 
 		// Splits on single spaces, so a double space yields an empty word; checkAnswer splits the
 		// same way.
-		String[] slice = descrition.trim().split(" ");
+		String[] slice = description.trim().split(" ");
 		for(int i=0;i<slice.length;i++){
 			QuizWord word = new QuizWord(this);
 			word.index = i;
@@ -210,7 +210,7 @@ public class QuizSession {
 			result =  HistoryManager.getInstance().getUnstartedEntries(dataSet);
 			break;
 		case QuestionRangeMistake:
-			result =  HistoryManager.getInstance().getStartedEntries(dataSet);
+			result =  HistoryManager.getInstance().getWrongEntries(dataSet);
 			break;
 		case QuestionRangeAll:
 		default:
@@ -267,8 +267,8 @@ public class QuizSession {
 	public boolean checkAnswer() {
 	    
 		boolean correctAnswer = true;
-		String descrition = currentConversation.getDescription();
-		String[] slice = descrition.trim().split(" ");
+		String description = currentConversation.getDescription();
+		String[] slice = description.trim().split(" ");
 		
 		// Answer words beyond the sentence length are ignored; fewer words than the sentence
 		// counts as wrong.
@@ -291,7 +291,7 @@ public class QuizSession {
 			score = -1;
 		}
 		currentConversation.setLastResultType(score);
-		HistoryManager.getInstance().setEntryLevel(currentConversation, score);
+		HistoryManager.getInstance().recordResult(currentConversation, score);
 		
 		return correctAnswer;
 	}

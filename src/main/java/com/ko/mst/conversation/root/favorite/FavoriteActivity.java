@@ -103,7 +103,7 @@ public class FavoriteActivity extends TEActivity{
 			
 		};
 		// Kept in a field so the click listener can read entries and positions from it.
-		favoriteGroups = HistoryManager.getInstance().getEntryMap();
+		favoriteGroups = HistoryManager.getInstance().getFavoriteMap();
 		// One section per group, added in the order forEachGroup visits them.
 		favoriteGroups.forEachGroup(new GroupVisitor(){
 			public void onGroup(String caption, List list) {

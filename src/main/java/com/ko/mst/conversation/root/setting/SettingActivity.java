@@ -317,10 +317,10 @@ public class SettingActivity extends TEActivity {
 		final ButtonClickListener outer;
 
 		/**
-		 * Runs only on Yes: clears the entry flags in HistoryManager, then shows a short toast.
+		 * Runs only on Yes: resets every learned count in HistoryManager, then shows a short toast.
 		 */
 		public void onClick(DialogInterface dialog, int id) {
-			HistoryManager.getInstance().clearEntryFlags();
+			HistoryManager.getInstance().resetLearnTimes();
 			Toast.makeText(
 					outer.activity.getApplicationContext(),
 					R.string.setting_msg_done_del_learn,
@@ -335,7 +335,7 @@ public class SettingActivity extends TEActivity {
 		final ButtonClickListener outer;
 
 		/**
-		 * No button: closes the dialog and leaves the entry flags untouched.
+		 * No button: closes the dialog and leaves the learned counts untouched.
 		 */
 		public void onClick(DialogInterface dialog, int id) {
 			dialog.cancel();
@@ -348,11 +348,11 @@ public class SettingActivity extends TEActivity {
 		final ButtonClickListener outer;
 
 		/**
-		 * Runs only on Yes for the favorite button: resets HistoryManager states, then shows a short
+		 * Runs only on Yes for the favorite button: resets every favorite level, then shows a short
 		 * toast.
 		 */
 		public void onClick(DialogInterface dialog, int id) {
-			HistoryManager.getInstance().resetStates();
+			HistoryManager.getInstance().resetFavoriteLevels();
 			Toast.makeText(
 					outer.activity.getApplicationContext(),
 					R.string.setting_msg_done_del_favorite,
@@ -367,7 +367,7 @@ public class SettingActivity extends TEActivity {
 		final ButtonClickListener outer;
 
 		/**
-		 * No button: closes the dialog; HistoryManager states are not reset.
+		 * No button: closes the dialog; the favorite levels are not reset.
 		 */
 		public void onClick(DialogInterface dialog, int id) {
 			dialog.cancel();
@@ -380,11 +380,11 @@ public class SettingActivity extends TEActivity {
 		final ButtonClickListener outer;
 
 		/**
-		 * Runs only on Yes for the test button: clears HistoryManager counters, then shows a short
+		 * Runs only on Yes for the test button: resets the corrected and wrong counts, then shows a short
 		 * toast.
 		 */
 		public void onClick(DialogInterface dialog, int id) {
-			HistoryManager.getInstance().clearCounters();
+			HistoryManager.getInstance().resetCorrectedAndWrongTimes();
 			Toast.makeText(
 					outer.activity.getApplicationContext(),
 					R.string.setting_msg_done_del_test,
@@ -399,7 +399,7 @@ public class SettingActivity extends TEActivity {
 		final ButtonClickListener outer;
 
 		/**
-		 * No button: closes the dialog; the counters stay as they are.
+		 * No button: closes the dialog; the corrected and wrong counts stay as they are.
 		 */
 		public void onClick(DialogInterface dialog, int id) {
 			dialog.cancel();

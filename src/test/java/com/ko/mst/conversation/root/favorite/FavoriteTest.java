@@ -28,7 +28,7 @@ public class FavoriteTest {
 	public void favoritesAreGroupedByCategoryAndOpenTheCardsOverAllOfThem() {
 		HistoryManager history = HistoryManager.getInstance();
 		for (int id : new int[] { 1, 5, 40 }) {
-			history.setEntryStatus(history.findEntryById(id), 1);
+			history.setFavoriteLevel(history.findEntryById(id), 1);
 		}
 		FavoriteActivity favorites = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
 		ListView list = favorites.listView;

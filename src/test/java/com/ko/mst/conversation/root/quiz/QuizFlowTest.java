@@ -100,7 +100,7 @@ public class QuizFlowTest {
 
 	@Test
 	public void unitListShowsAnsweredRightProgressAndOpensTheStartScreen() {
-		HistoryManager.getInstance().setEntryLevel(entry(23), 1);
+		HistoryManager.getInstance().recordResult(entry(23), 1);
 		QuizUnitsListActivity units = Robolectric.buildActivity(QuizUnitsListActivity.class).setup().get();
 		ListView list = (ListView) units.findViewById(R.id.listView);
 		assertEquals(6 * 3, list.getAdapter().getCount());

@@ -57,9 +57,9 @@ public class SettingTest {
 	@Test
 	public void eachResetAsksAndOnlyYesResetsMemoryAndDatabase() throws Exception {
 		HistoryManager history = HistoryManager.getInstance();
-		history.resetEntry(entry());
-		history.setEntryStatus(entry(), 1);
-		history.setEntryLevel(entry(), -1);
+		history.markLearned(entry());
+		history.setFavoriteLevel(entry(), 1);
+		history.recordResult(entry(), -1);
 		File recordings = AppHost.app().getDir("RecordedFiles", Context.MODE_PRIVATE);
 		new File(recordings, "sound_30.amr").createNewFile();
 		SettingActivity setting = open();

@@ -32,8 +32,8 @@ public class UnitsTest {
 	@Test
 	public void unitRowsShowProgressAndOpenTheCardsOrTheWordList() {
 		HistoryManager history = HistoryManager.getInstance();
-		history.resetEntry(history.findEntryById(23));
-		history.resetEntry(history.findEntryById(24));
+		history.markLearned(history.findEntryById(23));
+		history.markLearned(history.findEntryById(24));
 		UnitsListActivity units = Robolectric.buildActivity(UnitsListActivity.class,
 				new Intent().putExtra("typeId", 1)).setup().get();
 		ListView list = units.listView;

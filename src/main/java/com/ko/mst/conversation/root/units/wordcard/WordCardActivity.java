@@ -148,7 +148,7 @@ public class WordCardActivity extends TEActivity {
                 }
 
                 // Each shown entry is reported to the history manager.
-                HistoryManager.getInstance().resetEntry(currentConversation);
+                HistoryManager.getInstance().markLearned(currentConversation);
 
                 // Deactivate Next button if at end
                 if (loopMode == false && currentIndex == conversationIds.length - 1) {
@@ -218,7 +218,7 @@ public class WordCardActivity extends TEActivity {
                 newStatus = 0;
             }
 
-            HistoryManager.getInstance().setEntryStatus(currentConversation, newStatus);
+            HistoryManager.getInstance().setFavoriteLevel(currentConversation, newStatus);
 
             updateFavoriteIcon(currentConversation);
 
