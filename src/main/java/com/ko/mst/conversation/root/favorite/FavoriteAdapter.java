@@ -29,10 +29,8 @@ public class FavoriteAdapter extends LayoutArrayAdapter {
 
 		// Numbering restarts at 1 in each section, e.g. "1." followed by the description.
 		tvEn.setText((position + 1) + "." + entry.getDescription());
-		String tmp = entry.getContent();
 		// Turns literal backslash-n pairs in stored content into real line breaks.
-		tmp = tmp.replace("\\n", "\n");
-		tvJp.setText(tmp);
+		tvJp.setText(entry.getContent().replace("\\n", "\n"));
 
 		return row;
 	}

@@ -9,12 +9,9 @@ import android.widget.Button;
 import com.ko.android.debug.DebugLog;
 import com.ko.mst.conversation.cn.R;
 import com.ko.mst.conversation.common.TEActivity;
-import com.ko.mst.conversation.history.ConversationProgress;
 import com.ko.mst.conversation.history.QuestionOrder;
 import com.ko.mst.conversation.history.QuestionRange;
 import com.ko.mst.conversation.history.QuizSession;
-
-import java.util.List;
 
 public class QuizStartActivity extends TEActivity {
 	Button scopeAllButton;
@@ -35,8 +32,7 @@ public class QuizStartActivity extends TEActivity {
 	 * changes.
 	 */
 	final void refreshRealCount() {
-		List<ConversationProgress> res = QuizSession.getInstance().loadQuestionsByRange();
-		realCount = res.size();
+		realCount = QuizSession.getInstance().loadQuestionsByRange().size();
 		DebugLog.info("countOfReal:" + realCount);
 	}
 	

@@ -62,10 +62,9 @@ public class UnitWordsActivity extends TEActivity {
 
     private void loadWords() {
         // The entries are copied into this activity's own list, so clearing words in onDestroy
-        // leaves DataManager's list untouched.
+        // leaves HistoryManager's list untouched.
         words = new ArrayList<ConversationProgress>();
-        List<ConversationProgress> temp = HistoryManager.getInstance().getGroupEntries(unitId);
-        words.addAll(temp);
+        words.addAll(HistoryManager.getInstance().getGroupEntries(unitId));
 
         WordsAdapter adapter = new WordsAdapter(
                 getApplicationContext(),

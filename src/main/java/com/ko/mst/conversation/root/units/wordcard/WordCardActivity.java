@@ -1,6 +1,5 @@
 package com.ko.mst.conversation.root.units.wordcard;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -387,8 +386,7 @@ public class WordCardActivity extends TEActivity {
         super.onCreate(savedInstanceState);
 
         // Get number of conversations shown
-        Intent it = getIntent();
-        Bundle data = it.getExtras();
+        Bundle data = getIntent().getExtras();
         // The extras must exist and hold the id array, or this throws. A missing index defaults to
         // 0.
         conversationIds = data.getIntArray("KeyConversation_Ids_Array");
@@ -455,8 +453,7 @@ public class WordCardActivity extends TEActivity {
             recorder.prepareMediaObjects();
         }
 
-        InterstitialAdManager mgr = InterstitialAdManager.getInstance();
-        mgr.showInterstitialIfReady();
+        InterstitialAdManager.getInstance().showInterstitialIfReady();
     }
 
     @Override
