@@ -34,14 +34,8 @@ public class MediaRepository {
         if (!cursor.isNull(firstColumn))
             record.setIndex(cursor.getInt(firstColumn));
 
-         if ( dataType == SoundPlayer.TYPE_AUDIO) {
-            if (!cursor.isNull(secondColumn))
-                record.setData(cursor.getBlob(secondColumn));
-         } else if ( dataType == SoundPlayer.TYPE_IMAGE) {
-            if (!cursor.isNull(secondColumn))
-                record.setData(cursor.getBlob(secondColumn));
-
-         } else if ( dataType == SoundPlayer.TYPE_OTHER) {
+         if ( dataType == SoundPlayer.TYPE_AUDIO || dataType == SoundPlayer.TYPE_IMAGE
+                 || dataType == SoundPlayer.TYPE_OTHER) {
             if (!cursor.isNull(secondColumn))
                 record.setData(cursor.getBlob(secondColumn));
          }
