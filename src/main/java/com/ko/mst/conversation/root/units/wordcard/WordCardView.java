@@ -35,8 +35,8 @@ public class WordCardView extends LinearLayout {
         exampleEnView = (TEFitTextView) findViewById(R.id.tvExampleEn);
         exampleJpView = (TEFitTextView) findViewById(R.id.tvExampleJp);
 
-        // The text size comes from the font size setting. Auto-fitting is off, so sizing happens only
-        // through scheduleResize after the text changes.
+        // The text size comes from the font size setting. Auto-fitting is off, so sizing happens
+        // only through scheduleResize after the text changes.
         exampleEnView.setTextSize(SoundSettings.getInstance().getFontSize());
         exampleJpView.setTextSize(SoundSettings.getInstance().getFontSize());
 
